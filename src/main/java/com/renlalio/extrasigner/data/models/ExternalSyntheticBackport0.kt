@@ -1,0 +1,1 @@
+package com.renlalio.extrasigner.data.models

@@ -1,0 +1,6 @@
+package com.renlalio.extrasigner.data.remote
+
+/**
+ * Error with the fixed message "Internal server error".
+ */
+class InternalServerError : ExtraException("Internal server error")

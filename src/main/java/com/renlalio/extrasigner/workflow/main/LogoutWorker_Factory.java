@@ -1,0 +1,28 @@
+package com.renlalio.extrasigner.workflow.main;
+
+import com.renlalio.extrasigner.data.remote.ExtraApi;
+
+import javax.inject.Provider;
+
+public final class LogoutWorker_Factory {
+  private final Provider<ExtraApi> apiProvider;
+
+  public LogoutWorker_Factory(Provider<ExtraApi> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  /**
+   * sessionId is an int supplied by the caller. The API is fetched from its provider on each call.
+   */
+  public LogoutWorker get(int sessionId) {
+    return newInstance(apiProvider.get(), sessionId);
+  }
+
+  public static LogoutWorker_Factory create(Provider<ExtraApi> apiProvider) {
+    return new LogoutWorker_Factory(apiProvider);
+  }
+
+  public static LogoutWorker newInstance(ExtraApi api, int sessionId) {
+    return new LogoutWorker(api, sessionId);
+  }
+}

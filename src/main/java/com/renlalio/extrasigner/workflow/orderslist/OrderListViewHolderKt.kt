@@ -1,0 +1,17 @@
+@file:JvmName("OrderListViewHolderKt")
+
+package com.renlalio.extrasigner.workflow.orderslist
+
+import android.content.Context
+import android.util.TypedValue
+
+import androidx.core.content.ContextCompat
+
+fun Context.getColorResCompat(id: Int): Int {
+    val resolvedAttr = TypedValue()
+    this.theme.resolveAttribute(id, resolvedAttr, true)
+    // resourceId is nonzero when the attribute refers to a resource; otherwise data is used.
+    val colorRes =
+        if (resolvedAttr.resourceId != 0) resolvedAttr.resourceId else resolvedAttr.data
+    return ContextCompat.getColor(this, colorRes)
+}

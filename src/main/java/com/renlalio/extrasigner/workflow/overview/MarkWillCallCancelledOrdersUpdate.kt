@@ -1,0 +1,15 @@
+package com.renlalio.extrasigner.workflow.overview
+
+import com.renlalio.extrasigner.workflow.markwillcall.MarkWillCallOutput
+import com.renlalio.extrasigner.workflow.main.Orders
+
+internal class MarkWillCallCancelledOrdersUpdate(private val output: MarkWillCallOutput) : (Orders) -> Orders {
+
+  override fun invoke(thisOrders: Orders): Orders {
+    // Only Cancelled output is accepted. Removing an id that was never selected leaves selections
+    // unchanged.
+    return thisOrders.copy(
+      selections = thisOrders.selections - (output as MarkWillCallOutput.Cancelled).orderId,
+    )
+  }
+}

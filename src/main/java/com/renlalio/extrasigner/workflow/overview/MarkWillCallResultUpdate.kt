@@ -1,0 +1,41 @@
+package com.renlalio.extrasigner.workflow.overview
+
+import com.renlalio.extrasigner.workflow.markwillcall.MarkWillCallWorker
+import com.squareup.workflow1.WorkflowAction
+
+internal class MarkWillCallResultUpdate(
+  private val result: MarkWillCallWorker.Result,
+  private val markWillCallOrder: Long,
+) : (WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) -> Unit {
+
+  override fun invoke(thisUpdate: WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) {
+    // Both outcomes close the modal, clear the pending order and show a transient message; only
+    // the message text and type differ.
+    when (result) {
+      MarkWillCallWorker.Result.Success -> {
+        thisUpdate.setOutput(OverviewOutput.UpdateOrders(MarkWillCallSuccessOrdersUpdate(markWillCallOrder)))
+        thisUpdate.state = thisUpdate.state.copy(
+          modal = null,
+          transientMessage = OverviewState.TransientMessage(
+            msg = "Successfully marked order will call",
+            msgType = OverviewState.TransientMessage.MsgType.SUCCESS,
+          ),
+          markWillCallOrder = null,
+        )
+      }
+      is MarkWillCallWorker.Result.Failure -> {
+        // Unlike the success path, deselection reads the order id from this updater's state rather
+        // than from markWillCallOrder.
+        thisUpdate.setOutput(OverviewOutput.UpdateOrders(MarkWillCallFailureOrdersUpdate(thisUpdate)))
+        thisUpdate.state = thisUpdate.state.copy(
+          modal = null,
+          transientMessage = OverviewState.TransientMessage(
+            msg = "Error marking order will call: ${result.errorMsg}",
+            msgType = OverviewState.TransientMessage.MsgType.ERROR,
+          ),
+          markWillCallOrder = null,
+        )
+      }
+    }
+  }
+}

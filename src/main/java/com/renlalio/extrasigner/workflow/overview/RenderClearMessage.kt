@@ -1,0 +1,17 @@
+package com.renlalio.extrasigner.workflow.overview
+
+import com.renlalio.extrasigner.util.sendAction
+import com.squareup.workflow1.StatefulWorkflow
+
+/**
+ * Screen callback. Each call sends a fresh clearMessage action through the render context.
+ */
+internal class RenderClearMessage(
+    private val context: StatefulWorkflow<OverviewProps, OverviewState, OverviewOutput, OverviewContainerScreen>.RenderContext,
+    private val workflow: OverviewWorkflow
+) : () -> Unit {
+    override fun invoke() = sendAction(
+        context = context,
+        action = workflow.clearMessage()
+    )
+}

@@ -1,0 +1,118 @@
+package com.renlalio.extrasigner.workflow.overview
+
+import com.renlalio.extrasigner.data.models.Order
+import com.renlalio.extrasigner.data.remote.ExtraApi
+import com.renlalio.extrasigner.util.msgOrName
+import com.squareup.workflow1.Worker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.retry
+import java.math.BigDecimal
+
+class SubmitWorker @AssistedInject constructor(
+    private val api: ExtraApi,
+    @Assisted private val orders: List<Order>,
+    @Assisted("signerName") private val signerName: String,
+    @Assisted("signature") private val signature: String,
+    @Assisted private val remoteTabletId: Int,
+    @Assisted private val createdAt: Long
+) : Worker<SubmitWorker.Result> {
+    sealed class Result {
+        object Success : Result()
+        data class Failure(val errorMsg: String) : Result()
+    }
+
+    @AssistedFactory
+    interface Factory {
+        fun create(
+            orders: List<Order>,
+            @Assisted("signerName") signerName: String,
+            @Assisted("signature") signature: String,
+            remoteTabletId: Int,
+            createdAt: Long
+        ): SubmitWorker
+    }
+
+    /**
+     * Orders are submitted one at a time in list order, and each call starts only after the
+     * previous one returns. With an empty list nothing is emitted, so no Result ever arrives.
+     */
+    override fun run(): Flow<Result> =
+        orders.asFlow().flatMapConcat { order ->
+            val id = order.id
+            // retry(3) allows up to four attempts per order. Orders already sent stay sent if a
+            // later one fails.
+            flow {
+                api.submitOrder(
+                    orderId = id,
+                    notes = order.notes.urlEncodeHashPercent(),
+                    ndcCheck = order.cod,
+                    isPrimary = true,
+                    cash_amount = (order.cash_received).toLong(),
+                    check_amount = order.check_amount.toLong(),
+                    charge_amount = order.charge_amount.toLong(),
+                    credit_amount = order.credit_amount.toLong(),
+                    debit_amount = order.cash_amount.toLong(),
+                    check_memo = order.check_memo.urlEncodeHashPercent(),
+                    charge_memo = order.charge_memo.urlEncodeHashPercent(),
+                    credit_memo = order.credit_memo.urlEncodeHashPercent(),
+                    debit_memo = order.cash_memo.urlEncodeHashPercent(),
+                    amountLocal = -1,
+                    signer = signerName.urlEncodeHashPercent()!!,
+                    isSigned = true,
+                    destination = order.destination_id,
+                    tabletId = remoteTabletId
+                )
+                emit(order)
+            }.retry(3)
+        }.flatMapLatest {
+            // The signature is sent once, after the last order has been submitted
+            if (it.id == orders.last().id) {
+                flow {
+                    api.submitSignature(
+                        orderIds = orders.map { it.id },
+                        encodedBase64Signature = signature,
+                        tabletId = remoteTabletId,
+                        signTime = createdAt
+                    )
+                    // Success is emitted only after the signature call returns. An exception still
+                    // thrown after retries reaches catch and becomes a Failure instead.
+                    emit(Result.Success)
+                }.retry(3)
+            } else {
+                emptyFlow()
+            }
+        }.catch { t -> emit(Result.Failure(t.msgOrName)) }.flowOn(Dispatchers.IO)
+
+    /**
+     * remoteTabletId and createdAt are not compared, so a worker that differs only in those keeps
+     * the running one.
+     */
+    override fun doesSameWorkAs(otherWorker: Worker<*>): Boolean {
+        if (otherWorker !is SubmitWorker) return false
+
+        return otherWorker.orders == orders &&
+                otherWorker.signerName == signerName &&
+                otherWorker.signature == signature
+    }
+}
+
+/**
+ * "%" is escaped before "#", otherwise the "%23" written for "#" would turn into "%2523". For
+ * example, "a#5%" becomes "a%235%25". Null stays null.
+ */
+private fun String?.urlEncodeHashPercent(): String? =
+    this?.replace("%", "%25")?.replace("#", "%23")
+
+// Converts an amount to hundredths, dropping any further decimals
+private fun BigDecimal?.toLong(): Long? = this?.movePointRight(2)?.toLong()

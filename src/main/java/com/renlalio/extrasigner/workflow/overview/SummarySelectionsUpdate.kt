@@ -1,0 +1,15 @@
+package com.renlalio.extrasigner.workflow.overview
+
+import com.renlalio.extrasigner.workflow.main.Orders
+
+/**
+ * Replaces the selection set wholesale. An empty set clears every selection.
+ */
+internal class SummarySelectionsUpdate(
+    private val newSelections: Set<Long>
+) : (Orders) -> Orders {
+    override fun invoke(orders: Orders) = when {
+        newSelections.isNotEmpty() -> orders.copy(selections = newSelections)
+        else -> orders.copy(selections = newSelections)
+    }
+}

@@ -1,0 +1,24 @@
+package com.renlalio.extrasigner.workflow.search;
+
+import dagger.internal.InstanceFactory;
+
+import javax.inject.Provider;
+
+public final class SearchWorker_Factory_Impl implements SearchWorker.Factory {
+  private final SearchWorker_Factory delegateFactory;
+
+  SearchWorker_Factory_Impl(SearchWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public SearchWorker create(String search, int resultLimit) {
+    // Passes the caller's search text and limit through unchanged.
+    return delegateFactory.get(search, resultLimit);
+  }
+
+  public static Provider<SearchWorker.Factory> create(SearchWorker_Factory delegateFactory) {
+    // The returned provider always hands back this single Impl instance.
+    return InstanceFactory.create(new SearchWorker_Factory_Impl(delegateFactory));
+  }
+}
