@@ -5,14 +5,17 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$(pwd)
 out=target
-mkdir -p $out/classes $out/generated-sources/r $out/test-classes/com/android/tools
+mkdir -p $out/classes $out/test-classes/com/android/tools
+mkdir -p $out/r-all
 res=(-S src/main/res)
 packages=()
 for file in $out/aars/*.aar; do
   aar=${file%.aar}
-  [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $out/classes
-  for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $out/classes; done
+  if [ ! -d "$aar" ]; then
+    unzip -qo "$file" -d "$aar"
+    [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $out/classes
+    for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $out/classes; done
+  fi
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     # aapt 1 rejects <id name="x"/> in values files
     find "$aar/res" -name '*.xml' -path '*values*' -exec sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' {} +
@@ -23,8 +26,16 @@ for file in $out/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J $out/generated-sources/r \
+  -I /usr/share/android-framework-res/framework-res.apk -J $out/r-all \
   --extra-packages "$extra" -F $out/extrasigner.ap_
+# The app's R is compiled with the sources; the libraries' R classes only when the ids change.
+app_r=com/renlalio/extrasigner/R.java
+if ! cmp -s $out/r-all/$app_r $out/generated-sources/r/$app_r; then
+  find $out/r-all -name R.java ! -path "*/$app_r" > $out/library-r.txt
+  javac -nowarn -d $out/classes @$out/library-r.txt
+  mkdir -p $(dirname $out/generated-sources/r/$app_r)
+  cp $out/r-all/$app_r $out/generated-sources/r/$app_r
+fi
 cat > $out/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_resource_apk=$top/$out/extrasigner.ap_
