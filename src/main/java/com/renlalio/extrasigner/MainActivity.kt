@@ -2,6 +2,7 @@ package com.renlalio.extrasigner
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.KeyEvent
 
 import androidx.activity.viewModels
@@ -27,14 +28,26 @@ import com.renlalio.extrasigner.workflow.willcall.WillCallLayoutRunner
 import com.squareup.workflow1.ui.ViewRegistry
 import com.squareup.workflow1.ui.WorkflowLayout
 import com.squareup.workflow1.ui.backstack.BackStackContainer
+import ee.zenbeno.scanner.ScannerModule
 
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), ScannerModule.ScannerDelegate {
     /**
      * Obtained through viewModels, so the model and its running workflow survive configuration
      * changes such as rotation.
      */
     private val model: SignerModel by viewModels()
     lateinit var activityHolder: ActivityHolder
+    /**
+     * Where the codes of the running scanner module go, as its delegate; set by
+     * AndroidScannerManager.
+     */
+    var onCodeScanned: (String) -> Unit = {}
+
+    override fun codeScanned(str: String) = onCodeScanned(str)
+
+    override fun reportError(str: String) {
+        Log.e("MainActivity", "Scanner: $str")
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The holder gets this activity before the workflow starts rendering below.

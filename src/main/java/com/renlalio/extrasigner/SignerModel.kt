@@ -22,8 +22,9 @@ class SignerModel(private val savedState: SavedStateHandle) : ViewModel() {
      * kept in savedState across process death, and every render is logged. The empty lambda drops
      * the root workflow's outputs.
      */
-    fun renderings(mainWorkflow: MainWorkflow): Flow<BackStackScreen<Any>> = mainWorkflow
-        .renderWorkflowIn(
+    fun renderings(mainWorkflow: MainWorkflow): Flow<BackStackScreen<Any>> =
+        renderWorkflowIn(
+            mainWorkflow,
             viewModelScope,
             savedStateHandle = savedState,
             interceptors = listOf(SimpleLoggingWorkflowInterceptor())

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import eliteextra.com.scanner.R;
+import com.renlalio.extrasigner.R;
 
 import java.util.List;
 

@@ -83,8 +83,8 @@ fun Context.bitmapFromVector(@DrawableRes drawableId: Int): Bitmap {
 }
 
 @ColorInt
-fun Context.getColorRes(@ColorRes resId: Int): Int {
-    return ContextCompat.getColor(this, resId)
+fun getColorRes(context: Context, @ColorRes resId: Int): Int {
+    return ContextCompat.getColor(context, resId)
 }
 
 @ColorInt
@@ -160,11 +160,11 @@ fun ViewGroup.inflate(@LayoutRes layoutId: Int): View {
  * Event sending
  */
 internal typealias ActionsCallBackWith<P, S, O, R> = StatefulWorkflow<P, S, O, R>
-fun <P, S, O, R> ActionsCallBackWith<in P, S, out O, out R>.RenderContext.sendAction(action: WorkflowAction<in P, S, out O>) {
+fun <P, S, O, R> StatefulWorkflow<P, S, O, R>.RenderContext.sendAction(action: WorkflowAction<P, S, O>) {
     actionSink.send(action)
 }
 
-fun <P, S, O, R> ActionsCallBackWith<in P, S, out O, out R>.RenderContext.setOutput(output: O) {
+fun <P, S, O, R> StatefulWorkflow<in P, S, out O, out R>.RenderContext.setOutput(output: O) {
     actionSink.send(action("$this set output to $output") {
         setOutput(output)
     })
@@ -172,11 +172,12 @@ fun <P, S, O, R> ActionsCallBackWith<in P, S, out O, out R>.RenderContext.setOut
 
 /** For Stateless workflows  **/
 internal typealias ActionsCallBackWo<P, O, R> = StatelessWorkflow<P, O, R>
-fun <P, O, R> ActionsCallBackWo<in P, out O, out R>.RenderContext.sendAction(action: WorkflowAction<*, *, *>) {
-    actionSink.send(action)
+fun <P, O, R> StatelessWorkflow<P, O, R>.RenderContext.sendAction(action: WorkflowAction<*, *, *>) {
+    @Suppress("UNCHECKED_CAST")
+    actionSink.send(action as WorkflowAction<P, Nothing, O>)
 }
 
-fun <P, O, R> ActionsCallBackWo<in P, out O, out R>.RenderContext.setOutput(output: O) {
+fun <P, O, R> StatelessWorkflow<in P, out O, out R>.RenderContext.setOutput(output: O) {
     actionSink.send(action("$this set output to $output") {
         setOutput(output)
     })
@@ -185,7 +186,7 @@ fun <P, O, R> ActionsCallBackWo<in P, out O, out R>.RenderContext.setOutput(outp
 /**
  * Applies a new state on the RenderContext
  */
-fun <P, S, O, R> ActionsCallBackWith<in P, S, out O, out R>.RenderContext.enterState(
+fun <P, S, O, R> StatefulWorkflow<in P, S, out O, out R>.RenderContext.enterState(
     transition: S.() -> S
 ) {
     actionSink.send(
@@ -254,7 +255,7 @@ inline fun <T> Iterable<T>.replaceOrAdd(newValue: T, selector: (T) -> Boolean): 
  * Get the localized error message of the given Exception or the simpleName of its class if
  * [localizedMessage] is null
  */
-fun Throwable.getMsgOrName() = localizedMessage ?: this::class.java.simpleName
+val Throwable.msgOrName get() = localizedMessage ?: this::class.java.simpleName
 
 inline fun <T> Iterable<T>.sumByBigDecimal(selector: (T) -> BigDecimal?): BigDecimal {
     var sum: BigDecimal = BigDecimal.ZERO

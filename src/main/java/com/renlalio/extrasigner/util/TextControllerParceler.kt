@@ -2,7 +2,7 @@ package com.renlalio.extrasigner.util
 
 import android.os.Parcel
 import com.squareup.workflow1.ui.TextController
-import kotlinx.android.parcel.Parceler
+import kotlinx.parcelize.Parceler
 
 object TextControllerParceler : Parceler<TextController> {
     /**

@@ -2,6 +2,7 @@ package com.renlalio.extrasigner.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class Config(
   val username: String,
@@ -34,7 +35,7 @@ data class Config(
       // nothing more.
       val size = parcel.readInt()
       if (size > 0)
-        for (i in 0 until size) add(Warehouse.CREATOR.createFromParcel(parcel))
+        for (i in 0 until size) add(parcelableCreator<Warehouse>().createFromParcel(parcel))
     },
   )
 
@@ -104,7 +105,7 @@ data class Config(
     parcel.writeInt(size)
     if (size > 0)
       // Items are written without a class name, so they are read back directly through
-      // Warehouse.CREATOR.
+      // parcelableCreator<Warehouse>().
       for (loc in availableLocations)
         loc.writeToParcel(parcel, flags)
   }

@@ -13,7 +13,7 @@ sealed class EditUpdate {
      */
     data class CashAmount(val amount: String?) : EditUpdate() {
         override fun applyTo(edit: OrderEdit) = edit.copy(
-            cash = amount,
+            cash_amount = amount,
             cash_memo = if (amount == null) null else edit.cash_memo
         )
     }
@@ -30,7 +30,7 @@ sealed class EditUpdate {
      */
     data class CheckAmount(val amount: String?) : EditUpdate() {
         override fun applyTo(edit: OrderEdit) = edit.copy(
-            check = amount,
+            check_amount = amount,
             check_memo = if (amount == null) null else edit.check_memo
         )
     }
@@ -41,7 +41,7 @@ sealed class EditUpdate {
 
     data class CreditAmount(val amount: String?) : EditUpdate() {
         override fun applyTo(edit: OrderEdit) = edit.copy(
-            credit_card = amount,
+            credit_amount = amount,
             credit_memo = if (amount == null) null else edit.credit_memo
         )
     }
@@ -52,7 +52,7 @@ sealed class EditUpdate {
 
     data class ChargeAmount(val amount: String?) : EditUpdate() {
         override fun applyTo(edit: OrderEdit) = edit.copy(
-            charge = amount,
+            charge_amount = amount,
             charge_memo = if (amount == null) null else edit.charge_memo
         )
     }

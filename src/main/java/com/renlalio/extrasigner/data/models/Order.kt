@@ -1,6 +1,47 @@
 package com.renlalio.extrasigner.data.models
 
+import android.os.Parcelable
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
+
+/**
+ * An order as the server sends it, keys in snake case. Amounts arrive in cents and are held as
+ * two-decimal values. An absent cod is false; an absent will_call is true, since the order lists
+ * hold will-call orders (non-will-call ones are marked false where they are fetched).
+ */
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class Order(
+    val id: Long,
+    val invoice: String?,
+    val po: String?,
+    val business_name: String,
+    val address: String?,
+    val city: String?,
+    val state: String?,
+    val zip: String?,
+    val total: BigDecimal?,
+    val cod: Boolean = false,
+    val delivered: Boolean,
+    val time_delivered: Long?,
+    val notes: String?,
+    val cash_received: BigDecimal?,
+    val cash_amount: BigDecimal?,
+    val check_amount: BigDecimal?,
+    val charge_amount: BigDecimal?,
+    val credit_amount: BigDecimal?,
+    val cash_memo: String?,
+    val check_memo: String?,
+    val charge_memo: String?,
+    val credit_memo: String?,
+    val signer_id: Long?,
+    val signer_name: String?,
+    val signed: Boolean?,
+    val destination_id: Long,
+    val parts_detail_list: PartsDetailList,
+    val will_call: Boolean? = true
+) : Parcelable
 
 /**
  * Plain strings keep 1E+2 as "100" rather than in scientific notation.
@@ -36,10 +77,10 @@ fun Order.mergeEdit(edit: OrderEdit?): Order {
     )
 }
 
-fun List<Order>.mergeEdits(edits: List<OrderEdit>): List<Order> {
+fun mergeEdits(orders: List<Order>, edits: List<OrderEdit>): List<Order> {
     // The first edit with a matching id wins; orders without a match stay unchanged.
     fun getOrderMatch(id: Long) = edits.firstOrNull { it.id == id }
-    return map { order -> order.mergeEdit(getOrderMatch(order.id)) }
+    return orders.map { order -> order.mergeEdit(getOrderMatch(order.id)) }
 }
 
 fun Order.getRemainingPayment(): BigDecimal {

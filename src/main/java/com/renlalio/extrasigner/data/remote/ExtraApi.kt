@@ -23,7 +23,7 @@ interface ExtraApi {
     @PUT("api/ee/willcallsigner/order/{id}")
     suspend fun submitOrder(
         @Path("id") id: Long,
-        @Query("data.notes") notes: String,
+        @Query("data.notes") notes: String?,
         @Query("data.cod") cod: Boolean,
         @Query("data.delivered") delivered: Boolean,
         @Query("data.cash_received") cashReceived: Long?,
@@ -36,7 +36,7 @@ interface ExtraApi {
         @Query("data.credit_memo") creditMemo: String?,
         @Query("data.cash_memo") cashMemo: String?,
         @Query("data.signer_id") signerId: Long,
-        @Query("data.signer_name") signerName: String?,
+        @Query("data.signer_name") signerName: String,
         @Query("data.signed") signed: Boolean,
         @Query("data.destination_id") destinationId: Long,
         @Query("data.tablet_id") tabletId: Int

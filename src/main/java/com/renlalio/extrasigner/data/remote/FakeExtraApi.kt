@@ -42,50 +42,49 @@ class FakeExtraApi : ExtraApi {
         Order(
             id = i.toLong(),
             invoice = "ORDER$index",
-            dealerId = null,
-            dealerName = "Demo Business",
-            address1 = "123 Demo Street",
+            po = null,
+            business_name = "Demo Business",
+            address = "123 Demo Street",
             city = "Demoville",
             state = "WI",
             zip = "12345",
-            balance = BigDecimal("100").setScale(2), // $100 balance
+            total = BigDecimal("100").setScale(2), // $100 balance
             cod = cash,
             delivered = completed,
-            deliverTs = if (completed) System.currentTimeMillis() else null,
-            cashReceived = if (completed) BigDecimal("100").setScale(2) else null,
-            cashAmount = if (completed) BigDecimal("100").setScale(2) else null,
-            checkAmount = null,
-            chargeAmount = null,
-            creditAmount = null,
+            time_delivered = if (completed) System.currentTimeMillis() else null,
+            cash_received = if (completed) BigDecimal("100").setScale(2) else null,
+            cash_amount = if (completed) BigDecimal("100").setScale(2) else null,
+            check_amount = null,
+            charge_amount = null,
+            credit_amount = null,
             notes = null,
-            cashMemo = if (completed) "Demo cash memo" else null,
-            checkMemo = null,
-            chargeMemo = null,
-            creditMemo = null,
-            signerId = if (completed) signers.first().id.toLong() else null,
-            signerName = if (completed) signers.first().name else null,
+            cash_memo = if (completed) "Demo cash memo" else null,
+            check_memo = null,
+            charge_memo = null,
+            credit_memo = null,
+            signer_id = if (completed) signers.first().id.toLong() else null,
+            signer_name = if (completed) signers.first().name else null,
             signed = completed,
-            destinationId = 1,
-            partsDetailList = PartsDetailList(
-                partsDetailCount = i,
-                partsDetailArray = listOf(
+            destination_id = 1,
+            parts_detail_list = PartsDetailList(
+                items = listOf(
                     PartDetails(
                         id = 1,
-                        name = "LI1",
+                        partNumber = "LI1",
                         description = "Line Item 1",
-                        extAmount = BigDecimal("50").setScale(2), // $50
-                        mktAmount = BigDecimal("50").setScale(2),
-                        qty = 1,
-                        qtyDel = null
+                        salePrice = BigDecimal("50").setScale(2), // $50
+                        unitPrice = BigDecimal("50").setScale(2),
+                        quantity = 1,
+                        returned = null
                     ),
                     PartDetails(
                         id = 2,
-                        name = "LI2",
+                        partNumber = "LI2",
                         description = "Line Item 2",
-                        extAmount = BigDecimal("50").setScale(2), // $50
-                        mktAmount = BigDecimal("50").setScale(2),
-                        qty = 1,
-                        qtyDel = null
+                        salePrice = BigDecimal("50").setScale(2), // $50
+                        unitPrice = BigDecimal("50").setScale(2),
+                        quantity = 1,
+                        returned = null
                     )
                 )
             )
@@ -94,20 +93,20 @@ class FakeExtraApi : ExtraApi {
 
     override suspend fun login(
         warehouseId: Int,
-        tabletName: String?,
-        tabletId: String?,
-        osVersion: String?,
-        appVersion: String?,
-        brand: String?,
-        model: String?,
-        ignored: String?
+        tabletName: String,
+        tabletId: String,
+        osVersion: String,
+        appVersion: String,
+        brand: String,
+        model: String,
+        ignored: String
     ): LoginResponse {
         // Fixed 500 ms pause to mimic network latency on each call that has one.
         delay(500)
         return LoginResponse(1)
     }
 
-    override suspend fun logout(remoteTabletId: Int, ignored: String?) {
+    override suspend fun logout(remoteTabletId: Int, ignored: String) {
         delay(500)
     }
 
@@ -128,33 +127,45 @@ class FakeExtraApi : ExtraApi {
         }
 
         return OrdersResponse(
-            tabletId = 1,
-            orders = result
+            count = result.size,
+            data = result
         )
     }
 
     override suspend fun markWillCall(orderIds: List<Long>): MarkWillCallResponse {
         return MarkWillCallResponse(
             success = true,
-            successCount = null,
-            errorCount = null
+            error = null,
+            message = null
         )
     }
 
     override suspend fun searchNonWillCall(
         invoice: String?,
         dealerId: Int?
-    ): OrdersResponse = TODO("Not yet implemented")
+    ): OrdersResponse {
+        delay(500)
+
+        // Filters by invoice as getOrders does; the dealer is not used.
+        val result = orders.filter { order ->
+            invoice == null || order.invoice!!.equals(invoice, true)
+        }
+
+        return OrdersResponse(
+            count = result.size,
+            data = result
+        )
+    }
 
     override suspend fun getSettings(): Settings {
         delay(500)
         return Settings(
-            version = null,
-            warehouses = listOf(
+            signatureDisclaimer = null,
+            availableLocations = listOf(
                 Warehouse(1, "EXTRA Warehouse"),
                 Warehouse(1, "Panasonic Warehouse")
             ),
-            demo = true
+            doNotRequireCod = true
         )
     }
 
@@ -196,14 +207,14 @@ class FakeExtraApi : ExtraApi {
                 // 123.45. A null amount stays null.
                 order.copy(
                     cod = cod, delivered = delivered, notes = notes,
-                    cashReceived = cashReceived?.toBD(),
-                    cashAmount = cashAmount?.toBD(),
-                    checkAmount = checkAmount?.toBD(),
-                    chargeAmount = chargeAmount?.toBD(),
-                    creditAmount = creditAmount?.toBD(),
-                    checkMemo = checkMemo, chargeMemo = chargeMemo, creditMemo = creditMemo,
-                    signerId = signerId, signerName = signerName, signed = signed,
-                    destinationId = destinationId, cashMemo = cashMemo
+                    cash_received = cashReceived?.toBD(),
+                    cash_amount = cashAmount?.toBD(),
+                    check_amount = checkAmount?.toBD(),
+                    charge_amount = chargeAmount?.toBD(),
+                    credit_amount = creditAmount?.toBD(),
+                    check_memo = checkMemo, charge_memo = chargeMemo, credit_memo = creditMemo,
+                    signer_id = signerId, signer_name = signerName, signed = signed,
+                    destination_id = destinationId, cash_memo = cashMemo
                 )
             } else {
                 order
@@ -226,7 +237,7 @@ class FakeExtraApi : ExtraApi {
         signature: String?,
         remoteTabletId: Int,
         createdAt: Long,
-        ignored: String?
+        ignored: String
     ) {
         delay(500)
     }

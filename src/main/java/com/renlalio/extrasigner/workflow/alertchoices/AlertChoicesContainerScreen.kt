@@ -6,7 +6,7 @@ import com.squareup.workflow1.ui.modal.HasModals
  * @param beneathModals - the base screen that should display beneath all modal screens.
  * @param modals - zero or more modal [AlertChoicesScreen] renderings that should display as dialogs.
  */
-data class AlertChoicesContainerScreen<B>(
+data class AlertChoicesContainerScreen<B : Any>(
     override val beneathModals: B,
     override val modals: List<AlertChoicesScreen> = emptyList()
 ) : HasModals<B, AlertChoicesScreen> {

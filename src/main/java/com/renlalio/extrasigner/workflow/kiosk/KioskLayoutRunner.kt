@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.renlalio.extrasigner.R
 import com.renlalio.extrasigner.ui.SwipeCallback
@@ -12,12 +13,14 @@ import com.renlalio.extrasigner.workflow.orderslist.OrderAdapter
 import com.renlalio.extrasigner.workflow.orderslist.OrderListItem
 import com.google.android.material.snackbar.Snackbar
 import com.squareup.workflow1.ui.LayoutRunner
-import com.squareup.workflow1.ui.LayoutRunnerViewFactory
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewFactory
 import io.github.tonnyl.light.Light
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.screen_kiosk.view.*
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+private val View.order_list get() = findViewById<RecyclerView>(R.id.order_list)
+private val View.swipe_refresh get() = findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
 
 class KioskLayoutRunner(
     override val containerView: View
@@ -31,6 +34,7 @@ class KioskLayoutRunner(
 
     // The layout must supply a LinearLayoutManager and a SimpleItemAnimator, or these casts throw.
     init {
+        if (containerView.findViewById<RecyclerView>(R.id.order_list).layoutManager == null) containerView.findViewById<RecyclerView>(R.id.order_list).layoutManager = LinearLayoutManager(containerView.context) // TEMP-LISTS
         containerView.order_list.addItemDecoration(
             DividerItemDecoration(
                 containerView.context,
@@ -55,8 +59,8 @@ class KioskLayoutRunner(
         val items = rendering.orders.map { order ->
             OrderListItem.OrderItem(
                 order = order,
-                edit = rendering.edits.firstOrNull { it.id == order.id },
-                isSelected = rendering.selections.contains(order.id)
+                edits = rendering.edits.firstOrNull { it.id == order.id },
+                selected = rendering.selections.contains(order.id)
             )
         }
 
@@ -110,8 +114,7 @@ class KioskLayoutRunner(
         }
     }
 
-    companion object : ViewFactory<KioskScreen> by LayoutRunnerViewFactory(
-        KioskScreen::class,
+    companion object : ViewFactory<KioskScreen> by LayoutRunner.bind(
         R.layout.screen_kiosk,
         ::KioskLayoutRunner
     )

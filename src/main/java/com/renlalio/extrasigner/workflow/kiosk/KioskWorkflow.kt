@@ -88,10 +88,10 @@ class KioskWorkflow @Inject constructor(
             retrievingOrders = props.retrievingOrders,
             unassigningOrder = state.unassigningOrderId != null,
             errorMsg = state.errorMsg,
-            onViewOrderClicked = { order ->
+            onViewOrder = { order ->
                 context.setOutput(KioskOutput.ViewOrder(order.id))
             },
-            onToggleSelection = { orderId, checked, scan ->
+            onChangeOrderSelection = { orderId, checked, scan ->
                 context.setOutput(KioskOutput.UpdateOrderSelection(orderId, checked, scan))
             },
             onRefresh = {
@@ -100,7 +100,7 @@ class KioskWorkflow @Inject constructor(
             onUnassignOrder = { order ->
                 context.sendAction(unassignOrder(order))
             },
-            onClearErrorClick = {
+            onClearError = {
                 context.sendAction(clearError())
             }
         )

@@ -37,12 +37,12 @@ class RetrieveOrdersWorker @AssistedInject constructor(
         // Both requests must emit before a Success is produced; any error other than
         // NoOrdersAssigned ends the combined flow as one Failure carrying its message.
         return combine(
-            coFlowOf { api.getOrders(tabletId = localTabletId, needsAssigned = false).data }
+            coFlowOf { api.getOrders(forTabletId = localTabletId, delivered = false).data }
                 // Having no assigned orders is not an error; it yields an empty list.
                 .catch { if (it is NoOrdersAssigned) emit(emptyList()) else throw it },
-            coFlowOf { warehouseId?.let { api.getOrders(warehouseLocationId = it).data } ?: emptyList() },
+            coFlowOf { warehouseId?.let { api.getOrders(dealerId = it).data } ?: emptyList() },
             Result::Success
-        ).flowOn(Dispatchers.IO).catch { emit(Result.Failure(it.msgOrName)) }
+        ).flowOn(Dispatchers.IO).catch<Result> { emit(Result.Failure(it.msgOrName)) }
     }
 
     @AssistedFactory

@@ -10,7 +10,6 @@ import com.renlalio.extrasigner.ui.ReactiveEditText
 import com.renlalio.extrasigner.util.ExtraUtil
 import com.google.android.material.textfield.TextInputLayout
 import com.squareup.workflow1.ui.LayoutRunner
-import com.squareup.workflow1.ui.LayoutRunnerViewFactory
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewFactory
 import kotlinx.android.extensions.LayoutContainer
@@ -35,7 +34,7 @@ class LoginLayoutRunner(
     containerView.findViewById<View>(R.id.server_url).findViewById<TextInputLayout>(R.id.layout)
         .setHelperTextEnabled(true);
     containerView.findViewById<View>(R.id.server_url).findViewById<ReactiveEditText>(R.id.edit_text)
-        .setInputType(InputType.TYPE_TEXT_VARIATION_FILTER);
+        .setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_FILTER);
     containerView.findViewById<View>(R.id.username).findViewById<TextInputLayout>(R.id.layout)
         .setHint("Username");
     containerView.findViewById<View>(R.id.password).findViewById<TextInputLayout>(R.id.layout)
@@ -104,7 +103,7 @@ class LoginLayoutRunner(
 
 
 
-  companion object : ViewFactory<LoginScreen> by LayoutRunnerViewFactory(
-      type = LoginScreen::class, layoutId = R.layout.screen_login, ::LoginLayoutRunner
+  companion object : ViewFactory<LoginScreen> by LayoutRunner.bind(
+      R.layout.screen_login, ::LoginLayoutRunner
   )
 }

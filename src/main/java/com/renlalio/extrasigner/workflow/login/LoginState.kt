@@ -2,6 +2,7 @@ package com.renlalio.extrasigner.workflow.login
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.renlalio.extrasigner.data.models.Warehouse
 
 sealed class LoginState : Parcelable {
@@ -58,7 +59,7 @@ sealed class LoginState : Parcelable {
                 val size = parcel.readInt()
                 // Reads exactly size warehouses in write order; a count of zero yields an empty
                 // list.
-                val warehouses = List(size) { Warehouse.CREATOR.createFromParcel(parcel) }
+                val warehouses = List(size) { parcelableCreator<Warehouse>().createFromParcel(parcel) }
                 return SelectingWarehouse(warehouses)
             }
 
@@ -83,7 +84,7 @@ sealed class LoginState : Parcelable {
             override fun createFromParcel(parcel: Parcel): LoggingIn {
                 val selectedId = parcel.readInt()
                 val size = parcel.readInt()
-                val warehouses = List(size) { Warehouse.CREATOR.createFromParcel(parcel) }
+                val warehouses = List(size) { parcelableCreator<Warehouse>().createFromParcel(parcel) }
                 return LoggingIn(selectedId, warehouses)
             }
 

@@ -67,7 +67,7 @@ class LoginWorkflow @Inject constructor(
                 // one starting. Its results arrive through `handleSettingsResponse`.
                 context.runningWorker(
                     worker = retrieveSettingsWorkerFactory.create(
-                        baseUrl = props.serverUrl,
+                        serverUrl = props.serverUrl,
                         username = props.username,
                         password = props.password
                     )
@@ -79,13 +79,13 @@ class LoginWorkflow @Inject constructor(
             is SelectingWarehouse -> {
                 // The warehouse picker is shown over the unchanged login form.
                 AlertChoicesContainerScreen(
-                    body = loginScreen,
-                    alertChoicesScreen = SelectWarehouseScreen(
+                    baseScreen = loginScreen,
+                    alert = SelectWarehouseScreen(
                         warehouses = state.warehouses,
-                        onWarehouseSelected = {
+                        onSelected = {
                             context.actionSink.send(submitLogin(it, state.warehouses))
                         },
-                        onCancel = {
+                        onCancelled = {
                             context.actionSink.send(cancelWarehouseSelection())
                         }
                     )
@@ -97,7 +97,7 @@ class LoginWorkflow @Inject constructor(
                 context.runningWorker(
                     worker = submitLoginWorkerFactory.create(
                         tabletName = props.tabletName,
-                        selectedWarehouseId = state.selectedWarehouseId
+                        warehouseId = state.selectedWarehouseId
                     )
                 ) { handleLoginResponse(state, it) }
                 AlertChoicesContainerScreen(loginScreen.copy(
@@ -157,7 +157,7 @@ class LoginWorkflow @Inject constructor(
                 setOutput(LoginOutput.LoginSuccessful(
                     selectedWarehouseId = state.selectedWarehouseId,
                     remoteTabletId = response.remoteTabletId,
-                    availableWarehouses = state.warehouses
+                    warehouses = state.warehouses
                 ))
             }
             is SubmitLoginWorker.Result.Failure -> {

@@ -1,6 +1,6 @@
 package com.renlalio.extrasigner.workflow.login
 
-import com.renlalio.extrasigner.util.getMsgOrName
+import com.renlalio.extrasigner.util.msgOrName
 import com.squareup.workflow1.Worker
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -34,7 +34,7 @@ class SubmitLoginWorker @AssistedInject constructor(
         } catch (e: Exception) {
             // Any exception becomes a Failure result instead of failing the flow, so the workflow
             // always receives a result.
-            emit(Result.Failure(e.getMsgOrName()))
+            emit(Result.Failure(e.msgOrName))
         }
     }.flowOn(Dispatchers.IO)
 

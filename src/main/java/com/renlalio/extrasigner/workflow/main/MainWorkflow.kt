@@ -4,7 +4,7 @@ import com.renlalio.extrasigner.data.Prefs
 import com.renlalio.extrasigner.data.models.Config
 import com.renlalio.extrasigner.data.models.EditUpdate
 import com.renlalio.extrasigner.data.models.Warehouse
-import com.renlalio.extrasigner.data.models.edit
+import com.renlalio.extrasigner.data.models.getEdit
 import com.renlalio.extrasigner.data.remote.AuthInterceptor
 import com.renlalio.extrasigner.data.remote.HostInterceptor
 import com.renlalio.extrasigner.util.replaceOrAdd
@@ -70,7 +70,7 @@ class MainWorkflow @Inject constructor(
 				signatureDisclaimer = prefs.signatureDisclaimer,
 				requireCod = prefs.requireCod,
 				mode = mode,
-				warehouses = warehouses
+				availableLocations = warehouses
 		)
 		if (prefs.loggedIn) {
 			config.createFreshLoggedInState()
@@ -157,7 +157,7 @@ class MainWorkflow @Inject constructor(
 				this.state = state.config.copy(
 						remoteTabletId = output.remoteTabletId,
 						warehouseId = output.selectedWarehouseId,
-						warehouses = output.warehouses
+						availableLocations = output.warehouses
 				).createFreshLoggedInState()
 			}
 		}
@@ -172,7 +172,7 @@ class MainWorkflow @Inject constructor(
 					orders = state.orders.copy(
 							when (val mode = state.orders.mode) {
 								is Orders.ModeOrders.Kiosk -> mode.copy(
-										fetchingSearch = true
+										loading = true
 								)
 								is Orders.ModeOrders.WillCall -> mode
 										.updateListState(true, ListState.Refreshing)
@@ -224,10 +224,10 @@ class MainWorkflow @Inject constructor(
 									// Only the four memo updates are accepted; any other
 									// EditUpdate throws IllegalArgumentException.
 									when (val update = output.update) {
-										is EditUpdate.CashMemo -> order.edit.allCash(due, update.memo)
-										is EditUpdate.CheckMemo -> order.edit.allCheck(due, update.memo)
-										is EditUpdate.ChargeMemo -> order.edit.allCharge(due, update.memo)
-										is EditUpdate.CreditMemo -> order.edit.allCredit(due, update.memo)
+										is EditUpdate.CashMemo -> order.getEdit().allCash(due, update.memo)
+										is EditUpdate.CheckMemo -> order.getEdit().allCheck(due, update.memo)
+										is EditUpdate.ChargeMemo -> order.getEdit().allCharge(due, update.memo)
+										is EditUpdate.CreditMemo -> order.getEdit().allCredit(due, update.memo)
 										else -> throw IllegalArgumentException()
 									}
 								}.fold(state.orders.edits) { finalEdits, edit ->
@@ -265,16 +265,16 @@ class MainWorkflow @Inject constructor(
 	 */
 	private fun Config.Mode.createFreshMode() = when (this) {
 		is Config.Mode.Kiosk -> Orders.ModeOrders.Kiosk(
-				pending = emptyList(),
-				completed = emptyList(),
-				fetchingSearch = true
+				assigned = emptyList(),
+				location = emptyList(),
+				loading = true
 		)
 		Config.Mode.WillCall -> Orders.ModeOrders.WillCall(
 				pending = emptyList(),
-				completed = emptyList(),
-				visiblePage = Orders.ModeOrders.WillCall.Page.PENDING,
-				fetchPending = ListState.Paging,
-				fetchCompleted = ListState.Paging
+				delivered = emptyList(),
+				viewing = Orders.ModeOrders.WillCall.Page.PENDING,
+				pendingListState = ListState.Paging,
+				deliveredListState = ListState.Paging
 		)
 	}
 }

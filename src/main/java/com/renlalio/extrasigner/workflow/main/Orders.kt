@@ -38,7 +38,7 @@ data class Orders(
         /**
          * Returns true when no visible orders exist, since containsAll of an empty list holds.
          */
-        fun isAllVisibleModeOrdersSelected(): Boolean = selections.containsAll(mode.visible.map { it.id })
+        val isAllVisibleModeOrdersSelected: Boolean get() = selections.containsAll(mode.visible.map { it.id })
 
         /**
          * Lazy, so the sum is computed once per instance; copy() gives a new instance that
@@ -123,7 +123,7 @@ data class Orders(
                 data class Kiosk(
                         val assigned: List<Order>,
                         val location: List<Order>,
-                        val refreshing: Boolean
+                        val loading: Boolean
                 ) : ModeOrders() {
                         override val all: List<Order>
                                 get() = assigned + location

@@ -10,10 +10,9 @@ import com.renlalio.extrasigner.ui.MaxHeightRecyclerView
 import com.renlalio.extrasigner.workflow.orderslist.OrderAdapter
 import com.renlalio.extrasigner.workflow.orderslist.OrderListItem
 import com.squareup.workflow1.ui.LayoutRunner
-import com.squareup.workflow1.ui.LayoutRunnerViewFactory
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewFactory
-import com.squareup.workflow1.ui.setBackPressedHandler
+import com.squareup.workflow1.ui.backPressedHandler
 import kotlinx.android.extensions.LayoutContainer
 
 class MarkWillCallLayoutRunner(override val containerView: View):
@@ -37,10 +36,10 @@ class MarkWillCallLayoutRunner(override val containerView: View):
             OrderListItem.OrderItem(it, rendering.editsForSelectedOrders.firstOrNull { edit -> edit.id ==  it.id}, true)
         })
         // first() throws on an empty selection, and only the first order is passed back.
-        containerView.setBackPressedHandler { rendering.onCancel(rendering.selectedOrders.first()) }
-        adapter.setOnOrderClicked(rendering.onViewOrder)
+        containerView.backPressedHandler = { rendering.onCancel(rendering.selectedOrders.first()) }
+        adapter.onOrderClicked = rendering.onViewOrder
         // Clears any selection-change listener.
-        adapter.setOnOrderSelectedChanged(null)
+        adapter.onOrderSelectedChanged = null
 
         containerView.findViewById<TextView>(R.id.mark_warning).text = mutableListOf<String>().apply {
             if(rendering.selectedOrders.any { it.delivered } && rendering.selectedOrders.any { !it.delivered }) {
@@ -59,5 +58,5 @@ class MarkWillCallLayoutRunner(override val containerView: View):
         containerView.findViewById<View>(R.id.mark).setOnClickListener { rendering.onMarkWillCall(rendering.selectedOrders.first()) }
     }
 
-    companion object: ViewFactory<MarkWilLCallScreen> by LayoutRunnerViewFactory(MarkWilLCallScreen::class, R.layout.screen_mark_will_call, ::MarkWillCallLayoutRunner)
+    companion object: ViewFactory<MarkWilLCallScreen> by LayoutRunner.bind(R.layout.screen_mark_will_call, ::MarkWillCallLayoutRunner)
 }

@@ -40,13 +40,13 @@ class OrderWorkflow @Inject constructor() : StatefulWorkflow<OrderProps, OrderSt
         val singlePaymentEditable = props.isAnotherEditableCodOrderSelected && order.isOnePaymentType()
         return OrderScreen(
             order = order,
-            orderEdit = edit,
-            singlePaymentEditable = singlePaymentEditable,
+            edit = edit,
+            applyToAllEnabled = singlePaymentEditable,
             viewingSignature = state.viewingSignature,
-            viewSignature = { context.sendAction(viewSignature()) },
-            dismissSignature = { context.sendAction(dismissSignature()) },
-            clearOrderEdit = { context.setOutput(OrderOutput.ClearOrderEdit) },
-            applyPaymentTypeToAll = {
+            onViewSignature = { context.sendAction(viewSignature()) },
+            onSignatureDismissed = { context.sendAction(dismissSignature()) },
+            onClearEdits = { context.setOutput(OrderOutput.ClearOrderEdit) },
+            onApplyToAll = {
                 val update = when {
                     // The first matching all-one-type check wins. If none match, this throws, so
                     // it must only be reachable when the order has a single payment type.
@@ -58,16 +58,16 @@ class OrderWorkflow @Inject constructor() : StatefulWorkflow<OrderProps, OrderSt
                 }
                 context.setOutput(OrderOutput.ApplyPaymentTypeToAllSelected(update))
             },
-            setCashAmount = { sendUpdateEditAction(EditUpdate.CashAmount(it)) },
-            setCashMemo = { sendUpdateEditAction(EditUpdate.CashMemo(it)) },
-            setCheckAmount = { sendUpdateEditAction(EditUpdate.CheckAmount(it)) },
-            setCheckMemo = { sendUpdateEditAction(EditUpdate.CheckMemo(it)) },
-            setChargeAmount = { sendUpdateEditAction(EditUpdate.ChargeAmount(it)) },
-            setChargeMemo = { sendUpdateEditAction(EditUpdate.ChargeMemo(it)) },
-            setCreditAmount = { sendUpdateEditAction(EditUpdate.CreditAmount(it)) },
-            setCreditMemo = { sendUpdateEditAction(EditUpdate.CreditMemo(it)) },
-            setNotes = { sendUpdateEditAction(EditUpdate.Notes(it)) },
-            back = { context.setOutput(OrderOutput.GoBack) },
+            onCashAmt = { sendUpdateEditAction(EditUpdate.CashAmount(it)) },
+            onCashMemo = { sendUpdateEditAction(EditUpdate.CashMemo(it)) },
+            onCheckAmt = { sendUpdateEditAction(EditUpdate.CheckAmount(it)) },
+            onCheckMemo = { sendUpdateEditAction(EditUpdate.CheckMemo(it)) },
+            onChargeAmt = { sendUpdateEditAction(EditUpdate.ChargeAmount(it)) },
+            onChargeMemo = { sendUpdateEditAction(EditUpdate.ChargeMemo(it)) },
+            onCreditAmt = { sendUpdateEditAction(EditUpdate.CreditAmount(it)) },
+            onCreditMemo = { sendUpdateEditAction(EditUpdate.CreditMemo(it)) },
+            onNotes = { sendUpdateEditAction(EditUpdate.Notes(it)) },
+            onBack = { context.setOutput(OrderOutput.GoBack) },
         )
     }
 

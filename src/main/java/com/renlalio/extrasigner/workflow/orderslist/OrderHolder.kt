@@ -38,7 +38,7 @@ class OrderHolder(
         val selected = orderData.selected
         // Displayed fields come from the merged value, but the row click below still reports the
         // unmerged order.
-        val mergeEdit = mergeEdit(order, edit)
+        val mergeEdit = order.mergeEdit(edit)
 
         val invoice = containerView.findViewById<TextView>(R.id.invoice)
         val business_name = containerView.findViewById<TextView>(R.id.business_name)

@@ -18,7 +18,7 @@ internal class KioskRetrievedOrdersUpdate(private val output: KioskOutput) : (Or
 
         // Newly assigned orders become selected; selections that no longer match any known order are dropped
         return thisOrders.copy(
-            mode = mode, selections = thisOrders.selections + (mode.assigned.map { it.id } - (thisOrders.mode as Orders.ModeOrders.Kiosk).assigned.map { it.id })
+            mode = mode, selections = (thisOrders.selections + (mode.assigned.map { it.id } - (thisOrders.mode as Orders.ModeOrders.Kiosk).assigned.map { it.id }))
                 .filter { newSelection ->
                     (mode.assigned + mode.location + thisOrders.searchItems.filterIsInstance<SearchItem.Success>()
                         .map { it.order }).map { it.id }.contains(newSelection)

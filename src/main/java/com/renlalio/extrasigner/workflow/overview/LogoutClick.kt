@@ -11,6 +11,6 @@ data class LogoutClick(
 ) : () -> Unit {
     override fun invoke() {
         // Logout is only reported upward as output; the receiver decides what happens next.
-        setOutput(context, OverviewOutput.Logout)
+        context.setOutput(OverviewOutput.Logout)
     }
 }

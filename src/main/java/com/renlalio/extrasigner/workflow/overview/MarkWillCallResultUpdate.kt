@@ -18,20 +18,19 @@ internal class MarkWillCallResultUpdate(
           modal = null,
           transientMessage = OverviewState.TransientMessage(
             msg = "Successfully marked order will call",
-            msgType = OverviewState.TransientMessage.MsgType.SUCCESS,
+            type = OverviewState.TransientMessage.MsgType.SUCCESS,
           ),
           markWillCallOrder = null,
         )
       }
       is MarkWillCallWorker.Result.Failure -> {
-        // Unlike the success path, deselection reads the order id from this updater's state rather
-        // than from markWillCallOrder.
-        thisUpdate.setOutput(OverviewOutput.UpdateOrders(MarkWillCallFailureOrdersUpdate(thisUpdate)))
+        // Like the success path, deselection uses the order id it was given.
+        thisUpdate.setOutput(OverviewOutput.UpdateOrders(MarkWillCallFailureOrdersUpdate(markWillCallOrder)))
         thisUpdate.state = thisUpdate.state.copy(
           modal = null,
           transientMessage = OverviewState.TransientMessage(
             msg = "Error marking order will call: ${result.errorMsg}",
-            msgType = OverviewState.TransientMessage.MsgType.ERROR,
+            type = OverviewState.TransientMessage.MsgType.ERROR,
           ),
           markWillCallOrder = null,
         )

@@ -12,7 +12,7 @@ internal class MarkWillCallSuccessOrdersUpdate(private val markWillCallOrder: Lo
         if (searchItem is SearchItem.Success && searchItem.order.id == markWillCallOrder) {
           searchItem.copy(
             order = searchItem.order.copy(
-              isWillCall = true,
+              will_call = true,
             ),
           )
         } else {

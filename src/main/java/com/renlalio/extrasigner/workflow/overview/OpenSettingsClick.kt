@@ -12,6 +12,6 @@ data class OpenSettingsClick(
     override fun invoke() {
         // Opening settings is only reported as output; the receiver of OverviewOutput handles
         // navigation.
-        setOutput(context, OverviewOutput.OpenSettings)
+        context.setOutput(OverviewOutput.OpenSettings)
     }
 }

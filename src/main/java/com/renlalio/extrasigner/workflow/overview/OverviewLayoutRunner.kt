@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.renlalio.extrasigner.R
@@ -12,12 +14,11 @@ import com.renlalio.extrasigner.workflow.willcall.WillCallScreen
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.squareup.workflow1.ui.LayoutRunner
-import com.squareup.workflow1.ui.LayoutRunnerViewFactory
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewFactory
+import com.squareup.workflow1.ui.WorkflowViewStub
 import io.github.tonnyl.light.Light
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.screen_overview.*
 
 class OverviewLayoutRunner(
         override val containerView: View
@@ -25,6 +26,14 @@ class OverviewLayoutRunner(
     private var progressDialog: AlertDialog? = null
     private var snackbar: Snackbar? = null
     private lateinit var onSnackbarManuallyDismissed: () -> Unit
+    private val toolbar get() = containerView.findViewById<Toolbar>(R.id.toolbar)
+    private val sign_fab get() = containerView.findViewById<FloatingActionButton>(R.id.sign_fab)
+    private val amount_due get() = containerView.findViewById<TextView>(R.id.amount_due)
+    private val amount_coll get() = containerView.findViewById<TextView>(R.id.amount_coll)
+    private val orders_stub get() = containerView.findViewById<WorkflowViewStub>(R.id.orders_stub)
+    private val search_stub get() = containerView.findViewById<WorkflowViewStub>(R.id.search_stub)
+    private val overview_root get() = containerView.findViewById<View>(R.id.overview_root)
+    private val top_layout get() = containerView.findViewById<View>(R.id.top_layout)
 
     // Behaviour is replaced with an empty one, so the coordinator no longer moves or hides the FAB
     // for sibling views such as the snackbar.
@@ -45,7 +54,7 @@ class OverviewLayoutRunner(
                     else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
             // toolbar
-            toolbar.title = rendering.tabletName.toUpperCase()
+            toolbar.title = rendering.tabletName.uppercase()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 // Elevation can only be set from Lollipop on; the will-call mode gets a flat
                 // toolbar.
@@ -145,8 +154,7 @@ class OverviewLayoutRunner(
     }
 
     // Inflates screen_overview and builds one runner per view.
-    companion object : ViewFactory<OverviewScreen> by LayoutRunnerViewFactory(
-            OverviewScreen::class,
+    companion object : ViewFactory<OverviewScreen> by LayoutRunner.bind(
             R.layout.screen_overview,
             ::OverviewLayoutRunner)
 }

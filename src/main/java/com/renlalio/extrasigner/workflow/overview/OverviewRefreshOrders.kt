@@ -3,13 +3,13 @@ package com.renlalio.extrasigner.workflow.overview
 import com.renlalio.extrasigner.workflow.main.Orders
 
 /**
- * Kiosk mode only sets active. WillCall marks just the page being viewed as Refreshing, so the
+ * Kiosk mode only sets loading. WillCall marks just the page being viewed as Refreshing, so the
  * other list keeps its state.
  */
 internal object OverviewRefreshOrders : (Orders) -> Orders {
     override fun invoke(orders: Orders) = orders.copy(
         mode = when (orders.mode) {
-            is Orders.ModeOrders.Kiosk -> orders.mode.copy(active = true)
+            is Orders.ModeOrders.Kiosk -> orders.mode.copy(loading = true)
             is Orders.ModeOrders.WillCall -> {
                 when (orders.mode.viewing) {
                     Orders.ModeOrders.WillCall.Page.PENDING -> {

@@ -94,7 +94,7 @@ class OverviewWorkflow @Inject constructor(
                 handleScannerOutput(ScannerOutput.Scanned(it))
             }
         }
-        if (state.transientMsg != null) {
+        if (state.transientMessage != null) {
             // This timer runs only while a message is set. Clearing the message after
             // TRANSIENT_MSG_DURATION_MS stops it.
             context.runningWorker(Worker.timer(TRANSIENT_MSG_DURATION_MS, "clear msg")) {
@@ -138,7 +138,7 @@ class OverviewWorkflow @Inject constructor(
                         modeOrders.location,
                         orders.selections,
                         orders.edits,
-                        modeOrders.refreshing,
+                        modeOrders.loading,
                         kioskMode.refreshIntervalMs,
                         if (kioskMode.displayLocationOrders) config.warehouseId else null
                     ),
@@ -197,7 +197,7 @@ class OverviewWorkflow @Inject constructor(
         val searchScreen = context.renderChild(
             searchWorkflow,
             SearchProps(
-                state.searchText,
+                state.textController,
                 orders.selections,
                 orders.edits,
                 orders.searchItems,
@@ -230,14 +230,14 @@ class OverviewWorkflow @Inject constructor(
                 true -> "Deselect all"
                 false -> "Select all"
             },
-            state.transientMsg,
-            { context.actionSink.send(refresh()) },
-            { context.actionSink.send(selectionAction()) },
-            { context.actionSink.send(action { state = state.copy(modal = Scanning) }) },
-            { context.actionSink.send(handleSignPressed()) },
-            { context.actionSink.send(action { state = state.copy(modal = null) }) },
-            { context.actionSink.send(selectWarehouse()) },
-            { context.actionSink.send(clearMessage()) },
+            state.transientMessage,
+            RenderClearMessage(context, this),
+            RefreshClick(context, this),
+            LogoutClick(context),
+            SelectionClick(context, this),
+            OpenSettingsClick(context),
+            SignClick(context, this),
+            RenderSelectWarehouse(context, this),
             config.mode is Config.Mode.Kiosk
         )
         return OverviewContainerScreen(
@@ -247,106 +247,76 @@ class OverviewWorkflow @Inject constructor(
     }
 
     fun refresh(): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> = action {
-        setOutput(OverviewOutput.Refresh)
+        OverviewRefreshUpdate(this)
     }
 
     fun selectionAction(): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> = action {
         // props is read when the action runs, not at render time, so the choice matches the orders
         // current at that moment. It pairs with the label chosen from the same flag in render.
-        when (props.orders.isAllVisibleModeOrdersSelected) {
-            false -> setOutput(OverviewOutput.SelectAll)
-            true -> setOutput(OverviewOutput.DeselectAll)
-        }
+        SelectionAction(this)
     }
 
     fun clearMessage(): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> = action {
-        state = state.copy(transientMsg = null)
+        ClearMessageUpdate(this)
     }
 
     fun selectWarehouse(): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> = action {
-        state = state.copy(modal = SelectWarehouse)
+        SelectWarehouseAction(this)
     }
 
     private fun handleSubmitResult(result: SubmitWorker.Result): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> = action {
         // The modal is cleared whatever the result is, so a failed submit cannot restart the
         // worker.
-        state = state.copy(modal = null)
-        setOutput(OverviewOutput.Submitted(result))
+        SubmitResultUpdate(result)(this)
     }
 
     private fun handleMarkWillCallResult(result: MarkWillCallWorker.Result, markWillCallOrder: Long): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> =
         action {
-            // The result is not inspected. Success or failure both clear the pending mark and ask
-            // the parent to refresh.
-            state = state.copy(markWillCallOrder = null)
-            setOutput(OverviewOutput.Refresh)
+            MarkWillCallResultUpdate(result, markWillCallOrder)(this)
         }
 
     fun handleSignPressed(): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> = action {
-        state = state.copy(modal = Summary)
+        SignPressedUpdate(this)
     }
 
     private fun handleSignatureOutput(output: SignatureOutput): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> = action {
-        when (output) {
-            is SignatureOutput.Back -> state = state.copy(modal = null)
-            is SignatureOutput.Delivered -> {
-                // Entering Submitting is what starts the submit worker in render.
-                state = state.copy(modal = Submitting(output.signerName, output.signature, output.createdAt))
-            }
-        }
+        // Entering Submitting is what starts the submit worker in render.
+        SignatureOutputUpdate(output)(this)
     }
 
     private fun handleScannerOutput(output: ScannerOutput): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> =
         action("handle scanner output") {
-            // Only a Scanning modal is closed. A hardware scan that arrives while another modal is
-            // open leaves that modal in place.
-            if (state.modal == Scanning) state = state.copy(modal = null)
-            if (output is ScannerOutput.Scanned) setOutput(OverviewOutput.Scanned(output.barcode))
+            // A hardware scan that arrives while a modal is open leaves that modal in place.
+            ScannerOutputUpdate(output)(this)
         }
 
     private fun handleSearchOutput(output: SearchOutput): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> =
         action("handle search output") {
-            setOutput(OverviewOutput.Search(output))
+            SearchOutputUpdate(output)(this)
         }
 
     private fun handleSummaryOutput(output: SummaryOutput): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> = action {
-        when (output) {
-            is SummaryOutput.Back -> state = state.copy(modal = null)
-            is SummaryOutput.DeleteLocalNotes -> setOutput(OverviewOutput.DeleteLocalNotes(output.orderId))
-            is SummaryOutput.Forward -> state = state.copy(modal = Signing)
-        }
+        SummaryOutputUpdate(output)(this)
     }
 
     private fun handleSelectLocationOutput(output: SelectLocationOutput): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> = action {
-        when (output) {
-            is SelectLocationOutput.Back -> state = state.copy(modal = null)
-            is SelectLocationOutput.Select -> {
-                // The picker closes before the new location is reported.
-                state = state.copy(modal = null)
-                setOutput(OverviewOutput.ChangeLocation(output.warehouse))
-            }
-        }
+        // The picker closes before the new location is reported.
+        SelectLocationOutputUpdate(output)(this)
     }
 
     private fun handleMarkWillCallOutput(output: MarkWillCallOutput): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> = action {
-        when (output) {
-            is MarkWillCallOutput.Cancelled -> state = state.copy(modal = null)
-            is MarkWillCallOutput.ConfirmMarkWillCall -> {
-                // Closing the dialog and setting the order id together start the mark worker on
-                // the next render.
-                state = state.copy(modal = null, markWillCallOrder = output.order.id)
-            }
-        }
+        // Setting the order id starts the mark worker on the next render.
+        MarkWillCallOutputUpdate(output)(this)
     }
 
     private fun handleKioskOutput(output: KioskOutput): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> =
         action("handle kiosk output") {
-            setOutput(OverviewOutput.Kiosk(output))
+            KioskOutputUpdate(output)(this)
         }
 
     private fun handleWillCallOutput(output: WillCallOutput): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> =
         action("handle willcall output") {
-            setOutput(OverviewOutput.WillCall(output))
+            WillCallOutputUpdate(output)(this)
         }
 
     override fun snapshotState(state: OverviewState): Snapshot {

@@ -14,6 +14,6 @@ data class RefreshClick(
      * Being a data class, two clicks with the same context and workflow compare equal.
      */
     override fun invoke() {
-        sendAction(context, workflow.refresh())
+        context.sendAction(workflow.refresh())
     }
 }

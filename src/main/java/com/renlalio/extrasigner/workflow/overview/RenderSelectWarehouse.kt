@@ -10,8 +10,7 @@ internal class RenderSelectWarehouse(
     private val context: StatefulWorkflow<OverviewProps, OverviewState, OverviewOutput, OverviewContainerScreen>.RenderContext,
     private val workflow: OverviewWorkflow
 ) : () -> Unit {
-    override fun invoke() = sendAction(
-        context = context,
+    override fun invoke() = context.sendAction(
         action = workflow.selectWarehouse()
     )
 }

@@ -13,7 +13,7 @@ internal class ScannerOutputUpdate(private val output: ScannerOutput) :
     override fun invoke(updater: WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) {
         when (output) {
             is ScannerOutput.Scanned -> updater.setOutput(
-                OverviewOutput.UpdateOrders(ScannedOrdersUpdate(output))
+                OverviewOutput.UpdateOrders(ScannedLoadingOrdersUpdate(output))
             )
 
             ScannerOutput.Dismissed -> updater.state = updater.state.copy(modal = null)

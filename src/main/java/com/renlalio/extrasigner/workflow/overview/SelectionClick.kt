@@ -13,6 +13,6 @@ data class SelectionClick(
     override fun invoke() {
         // The click holds no selection state; it sends workflow.selectionAction() through the
         // render context.
-        sendAction(context, workflow.selectionAction())
+        context.sendAction(workflow.selectionAction())
     }
 }

@@ -13,6 +13,6 @@ data class SignClick(
     override fun invoke() {
         // Sign goes through handleSignPressed() as an action, so the workflow decides the next
         // step.
-        sendAction(context, workflow.handleSignPressed())
+        context.sendAction(workflow.handleSignPressed())
     }
 }

@@ -8,13 +8,13 @@ internal class SignatureOutputUpdate(private val output: SignatureOutput) : (Wor
         // Signing moves to Submitting with the signature, and cancelling closes the modal.
         updater.state = when (output) {
             is SignatureOutput.Signed -> {
-                // signTs is in whole seconds; integer division drops the millisecond part. For
+                // createdAt is in whole seconds; integer division drops the millisecond part. For
                 // example, 12_345 ms becomes 12.
                 updater.state.copy(
                     modal = OverviewState.Modal.Submitting(
-                        deliverySignature = output.signature,
+                        signature = output.signature,
                         signerName = output.signerName,
-                        signTs = System.currentTimeMillis() / 1000
+                        createdAt = System.currentTimeMillis() / 1000
                     )
                 )
             }

@@ -54,23 +54,23 @@ class SubmitWorker @AssistedInject constructor(
             // later one fails.
             flow {
                 api.submitOrder(
-                    orderId = id,
+                    id = id,
                     notes = order.notes.urlEncodeHashPercent(),
-                    ndcCheck = order.cod,
-                    isPrimary = true,
-                    cash_amount = (order.cash_received).toLong(),
-                    check_amount = order.check_amount.toLong(),
-                    charge_amount = order.charge_amount.toLong(),
-                    credit_amount = order.credit_amount.toLong(),
-                    debit_amount = order.cash_amount.toLong(),
-                    check_memo = order.check_memo.urlEncodeHashPercent(),
-                    charge_memo = order.charge_memo.urlEncodeHashPercent(),
-                    credit_memo = order.credit_memo.urlEncodeHashPercent(),
-                    debit_memo = order.cash_memo.urlEncodeHashPercent(),
-                    amountLocal = -1,
-                    signer = signerName.urlEncodeHashPercent()!!,
-                    isSigned = true,
-                    destination = order.destination_id,
+                    cod = order.cod,
+                    delivered = true,
+                    cashReceived = (order.cash_received).toLong(),
+                    checkAmount = order.check_amount.toLong(),
+                    chargeAmount = order.charge_amount.toLong(),
+                    creditAmount = order.credit_amount.toLong(),
+                    cashAmount = order.cash_amount.toLong(),
+                    checkMemo = order.check_memo.urlEncodeHashPercent(),
+                    chargeMemo = order.charge_memo.urlEncodeHashPercent(),
+                    creditMemo = order.credit_memo.urlEncodeHashPercent(),
+                    cashMemo = order.cash_memo.urlEncodeHashPercent(),
+                    signerId = -1,
+                    signerName = signerName.urlEncodeHashPercent()!!,
+                    signed = true,
+                    destinationId = order.destination_id,
                     tabletId = remoteTabletId
                 )
                 emit(order)
@@ -78,12 +78,12 @@ class SubmitWorker @AssistedInject constructor(
         }.flatMapLatest {
             // The signature is sent once, after the last order has been submitted
             if (it.id == orders.last().id) {
-                flow {
+                flow<Result> {
                     api.submitSignature(
                         orderIds = orders.map { it.id },
-                        encodedBase64Signature = signature,
-                        tabletId = remoteTabletId,
-                        signTime = createdAt
+                        signature = signature,
+                        remoteTabletId = remoteTabletId,
+                        createdAt = createdAt
                     )
                     // Success is emitted only after the signature call returns. An exception still
                     // thrown after retries reaches catch and becomes a Failure instead.

@@ -8,7 +8,7 @@ internal class WillCallClearRefreshErrorUpdate(
 ) : (Orders) -> Orders {
     /**
      * Precondition: the chosen list must already be Waiting, as after a refresh failure. Any other
-     * list state makes the cast throw. Only errorMsg is reset.
+     * list state makes the cast throw. Only refreshErrorMsg is reset.
      */
     override fun invoke(orders: Orders) = orders.copy(
         mode = (orders.mode as Orders.ModeOrders.WillCall).run {
@@ -19,7 +19,7 @@ internal class WillCallClearRefreshErrorUpdate(
                     false -> pendingListState
                 }.let {
                     (it as Orders.ModeOrders.WillCall.ListState.Waiting).copy(
-                        errorMsg = null
+                        refreshErrorMsg = null
                     )
                 }
             )

@@ -12,7 +12,7 @@ internal class WillCallOrdersUpdate(
      */
     override fun invoke(orders: Orders) = orders.copy(
         mode = (orders.mode as Orders.ModeOrders.WillCall)
-            .updateListState(output.delivered, Orders.ModeOrders.WillCall.ListState.Waiting(errorMsg = null))
+            .updateListState(output.delivered, Orders.ModeOrders.WillCall.ListState.Waiting(refreshErrorMsg = null))
             .updateOrders(output.delivered, output.orders)
     )
 }

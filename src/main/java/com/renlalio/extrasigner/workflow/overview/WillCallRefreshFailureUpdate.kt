@@ -14,7 +14,7 @@ internal class WillCallRefreshFailureUpdate(
         mode = (orders.mode as Orders.ModeOrders.WillCall)
             .updateListState(
                 output.delivered,
-                Orders.ModeOrders.WillCall.ListState.Waiting(errorMsg = output.errorMsg)
+                Orders.ModeOrders.WillCall.ListState.Waiting(refreshErrorMsg = output.errorMsg)
             )
     )
 }

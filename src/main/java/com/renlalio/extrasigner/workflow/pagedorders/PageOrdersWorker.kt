@@ -42,7 +42,7 @@ class PageOrdersWorker @AssistedInject constructor(
         try {
             val result = api.getOrders(
                 page = page,
-                completed = delivered
+                delivered = delivered
             )
             // result.count goes to numOrdersAvailable, which is kept separate from the size of
             // this page's data.

@@ -3,6 +3,7 @@ package com.renlalio.extrasigner.workflow.pagedorders
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.renlalio.extrasigner.R
 import com.renlalio.extrasigner.util.getText
@@ -10,21 +11,22 @@ import com.renlalio.extrasigner.workflow.orderslist.OrderAdapter
 import com.renlalio.extrasigner.workflow.orderslist.OrderListItem
 import com.google.android.material.snackbar.Snackbar
 import com.squareup.workflow1.ui.LayoutRunner
-import com.squareup.workflow1.ui.LayoutRunnerViewFactory
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewFactory
 import io.github.tonnyl.light.Light
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.screen_paged_orders.*
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 class PagedOrdersLayoutRunner(override val containerView: View) : LayoutRunner<PagedOrdersScreen>,
     LayoutContainer {
 
-    companion object: ViewFactory<PagedOrdersScreen> by LayoutRunnerViewFactory(
-        PagedOrdersScreen::class,
+    companion object: ViewFactory<PagedOrdersScreen> by LayoutRunner.bind(
         R.layout.screen_paged_orders,
         ::PagedOrdersLayoutRunner
     )
+
+    private val order_list = containerView.findViewById<RecyclerView>(R.id.order_list)
+    private val swipe_refresh = containerView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
 
     private val adapter = OrderAdapter()
 
@@ -35,6 +37,7 @@ class PagedOrdersLayoutRunner(override val containerView: View) : LayoutRunner<P
     private lateinit var onErrorManuallyDismissed: () -> Unit
 
     init {
+        if (containerView.findViewById<RecyclerView>(R.id.order_list).layoutManager == null) containerView.findViewById<RecyclerView>(R.id.order_list).layoutManager = LinearLayoutManager(containerView.context) // TEMP-LISTS
         order_list.addItemDecoration(
             DividerItemDecoration(
                 containerView.context,
@@ -58,8 +61,8 @@ class PagedOrdersLayoutRunner(override val containerView: View) : LayoutRunner<P
         val listItems = rendering.orders.map { order ->
             OrderListItem.OrderItem(
                 order,
-                edit = rendering.edits.find { edit -> edit.id == order.id },
-                isSelected = rendering.selections.contains(order.id)
+                edits = rendering.edits.find { edit -> edit.id == order.id },
+                selected = rendering.selections.contains(order.id)
             )
         }.toMutableList<OrderListItem>().apply {
             // At most one footer row is added, and a loading row while paging takes precedence
@@ -69,7 +72,7 @@ class PagedOrdersLayoutRunner(override val containerView: View) : LayoutRunner<P
                     add(OrderListItem.Loading(msg = "Loading more orders..."))
                 }
                 rendering.pagingErrorMsg != null -> {
-                    add(OrderListItem.Error(msg = rendering.pagingErrorMsg))
+                    add(OrderListItem.Error(errorMsg = rendering.pagingErrorMsg))
                 }
             }
         }

@@ -51,7 +51,7 @@ class RefreshOrdersWorker @AssistedInject constructor(
             OrdersResponse(response.count, accumulator.data + response.data)
         }
         .drop((numPages - 1).coerceAtLeast(0))
-        .map<Result> { Result.Success(it.data, it.count) }
+        .map<OrdersResponse, Result> { Result.Success(it.data, it.count) }
         .catch { emit(Result.Failure(it.msgOrName)) }
         .flowOn(Dispatchers.IO)
 

@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.renlalio.extrasigner.R
+import com.renlalio.extrasigner.ui.MaxHeightRecyclerView
+import com.renlalio.extrasigner.ui.ReactiveEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.renlalio.extrasigner.ui.SwipeCallback
 import com.renlalio.extrasigner.workflow.orderslist.OrderAdapter
 import com.renlalio.extrasigner.workflow.orderslist.OrderListItem
@@ -19,7 +22,6 @@ import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewFactory
 import com.squareup.workflow1.ui.control
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.screen_search.view.*
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -56,7 +58,7 @@ class SearchLayoutRunner(
 				when (it) {
 					is SearchItem.Loading -> OrderListItem.Loading(
 						data = it.invoice,
-						message = "Searching for invoice ${it.invoice}"
+						msg = "Searching for invoice ${it.invoice}"
 					)
 					is SearchItem.Success -> OrderListItem.OrderItem(
 						data = it.invoice,
@@ -66,7 +68,7 @@ class SearchLayoutRunner(
 					)
 					is SearchItem.Failure -> OrderListItem.Error(
 						data = it.invoice,
-						message = "Error searching for invoice ${it.invoice} - ${it.errorMsg}"
+						errorMsg = "Error searching for invoice ${it.invoice} - ${it.errorMsg}"
 					)
 				}
 			}
@@ -121,11 +123,11 @@ class SearchLayoutRunner(
 				rendering.onRemoveItem(rendering.items.first { item -> item.invoice == it.data as String })
 			}
 			adapter.apply {
-				setOnOrderSelectedChanged { item, isChecked ->
+				onOrderSelectedChanged = { item, isChecked ->
 					rendering.onOrderSelectionChanged(item.id, isChecked, item.will_call == true)
 				}
-				setOnOrderClicked(rendering.onViewOrder)
-				setOnErrorClicked { item ->
+				onOrderClicked = rendering.onViewOrder
+				onErrorClicked = { item ->
 					rendering.onSearch(item.data as String)
 				}
 			}
@@ -144,3 +146,12 @@ class SearchLayoutRunner(
 
 	companion object : ViewFactory<SearchScreen> by LayoutRunner.bind(R.layout.screen_search, ::SearchLayoutRunner)
 }
+
+// The views of screen_search, looked up by id (the fields are included layouts sharing layout and edit_text).
+private val View.invoice: View get() = findViewById(R.id.invoice)
+private val View.edit_text: ReactiveEditText get() = findViewById(R.id.edit_text)
+private val View.layout: TextInputLayout get() = findViewById(R.id.layout)
+private val View.search_results_list: MaxHeightRecyclerView get() = findViewById(R.id.search_results_list)
+private val View.search_button: View get() = findViewById(R.id.search_button)
+private val View.scan_button: View get() = findViewById(R.id.scan_button)
+private val View.clear_search_button: View get() = findViewById(R.id.clear_search_button)

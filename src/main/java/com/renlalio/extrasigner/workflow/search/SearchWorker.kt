@@ -19,26 +19,26 @@ class SearchWorker @AssistedInject constructor(
 ) : Worker<List<SearchItem>> {
 
     override fun run(): Flow<List<SearchItem>> = flow {
-        coroutineScope {
-            try {
+        try {
+            coroutineScope {
                 // The three calls run concurrently, and results keep their call order. If any call
                 // throws, awaitAll throws, and the catch below turns it into a single Failure.
                 val results = awaitAll(
-                    async(Dispatchers.IO) { api.getOrders(invoice, willCall = true) },
-                    async(Dispatchers.IO) { api.getOrders(invoice, willCall = false) },
+                    async(Dispatchers.IO) { api.getOrders(invoice, delivered = true) },
+                    async(Dispatchers.IO) { api.getOrders(invoice, delivered = false) },
                     async(Dispatchers.IO) { api.searchNonWillCall(invoice, dealerId) },
                 )
                 // Orders from the non-will-call search are marked as not will-call
                 val combined = results[0].data + results[1].data + results[2].data
-                    .map { it.copy(willCall = false) }
+                    .map { it.copy(will_call = false) }
 
                 // No matches from all three searches ends up as a Failure item instead of an empty
                 // list.
                 if (combined.isEmpty()) throw NoOrdersFound()
                 emit(combined.map { SearchItem.Success(it) })
-            } catch (e: Exception) {
-                emit(listOf(SearchItem.Failure(invoice, e.localizedMessage ?: e.toString())))
             }
+        } catch (e: Exception) {
+            emit(listOf(SearchItem.Failure(invoice, e.localizedMessage ?: e.toString())))
         }
     }
 

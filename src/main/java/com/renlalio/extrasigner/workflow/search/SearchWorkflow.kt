@@ -19,7 +19,7 @@ class SearchWorkflow @Inject constructor(
                 context.runningWorker(
                     worker = searchWorkerFactory.create(
                         invoice = loadingItem.invoice,
-                        searchDealerId = renderProps.dealerId,
+                        dealerId = renderProps.dealerId,
                     ),
                     key = loadingItem.invoice,
                 ) {
@@ -40,15 +40,15 @@ class SearchWorkflow @Inject constructor(
             items = renderProps.items.sortItems(),
             edits = renderProps.edits,
             selections = renderProps.selections,
-            onItemClicked = { order ->
+            onViewOrder = { order ->
                 context.setOutput(SearchOutput.ViewOrderRequested(order.id))
             },
-            onUpdateSelection = { orderId, description, selected ->
+            onOrderSelectionChanged = { orderId, selected, isWillCall ->
                 context.setOutput(
                     SearchOutput.UpdateOrderSelection(
                         orderId = orderId,
-                        description = description,
                         selected = selected,
+                        isWillCall = isWillCall,
                     )
                 )
             },
@@ -57,7 +57,7 @@ class SearchWorkflow @Inject constructor(
                     context.setOutput(SearchOutput.SearchRequested(searchString))
                 }
             },
-            onStartScanningOrders = {
+            onScan = {
                 context.setOutput(SearchOutput.StartScanningRequested)
             },
             onClearItems = {
@@ -66,7 +66,7 @@ class SearchWorkflow @Inject constructor(
             onRemoveItem = { searchItem ->
                 context.setOutput(SearchOutput.RemoveItemRequested(searchItem))
             },
-            searchText = renderProps.searchText
+            invoice = renderProps.searchText
         )
     }
 

@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.renlalio.extrasigner.R
 import com.squareup.workflow1.ui.LayoutRunner
-import com.squareup.workflow1.ui.LayoutRunnerViewFactory
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewFactory
-import com.squareup.workflow1.ui.setBackPressedHandler
+import com.squareup.workflow1.ui.backPressedHandler
 import kotlinx.android.extensions.LayoutContainer
 
 class SelectLocationLayoutRunner(
@@ -42,16 +41,15 @@ class SelectLocationLayoutRunner(
     ) {
         // The handler is replaced on every rendering so Back always calls the latest rendering's
         // callback.
-        containerView.setBackPressedHandler { rendering.onCancelled() }
+        containerView.backPressedHandler = { rendering.onCancelled() }
         adapter.submitList(rendering.warehouses)
         // Only holders created after this take the new callback; existing ones keep the one they
         // captured.
         adapter.onItemClicked = rendering.onSelected
     }
 
-    companion object : ViewFactory<SelectLocationScreen> by LayoutRunnerViewFactory(
-        screenType = SelectLocationScreen::class,
-        layoutId = R.layout.screen_select_location,
-        constructor = ::SelectLocationLayoutRunner
+    companion object : ViewFactory<SelectLocationScreen> by LayoutRunner.bind(
+        R.layout.screen_select_location,
+        ::SelectLocationLayoutRunner
     )
 }

@@ -9,8 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.renlalio.extrasigner.R
-import com.renlalio.extrasigner.getInjector
+import com.renlalio.extrasigner.injector
 import com.markodevcic.peko.Peko
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -19,7 +20,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     addPreferencesFromResource(R.xml.settings)
 
     val appCompatActivity = requireActivity()
-    val prefs = appCompatActivity.getInjector().prefs
+    val prefs = appCompatActivity.injector.prefs
 
     findPreference<Preference>("darkMode")!!.run {
       summary = prefs.darkMode
@@ -45,14 +46,14 @@ class SettingsFragment : PreferenceFragmentCompat() {
           AlertDialog.Builder(requireContext())
             .setMessage(requireView().context.getString(R.string.location_permission_rationale))
             .setPositiveButton(requireView().context.getString(R.string.ok)) { dialog, _ ->
-              GlobalScope.launch {
+              GlobalScope.launch(Dispatchers.Main) {
                 val activity = requireActivity()
                 // The fragment may be detached once the request returns, so the reload uses
                 // getActivity() and is skipped when it is null. The activity reloads whatever the
                 // user answered.
                 Peko.requestPermissionsAsync(
                   activity,
-                  arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+                  *arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
                 )
 
                 // reload

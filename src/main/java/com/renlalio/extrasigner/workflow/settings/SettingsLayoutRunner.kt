@@ -4,12 +4,11 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.renlalio.extrasigner.R
 import com.squareup.workflow1.ui.LayoutRunner
-import com.squareup.workflow1.ui.LayoutRunnerViewFactory
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewFactory
-import com.squareup.workflow1.ui.setBackPressedHandler
+import com.squareup.workflow1.ui.backPressedHandler
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.screen_settings.view.toolbar
+import androidx.appcompat.widget.Toolbar
 
 class SettingsLayoutRunner(
   override val containerView: View
@@ -19,22 +18,21 @@ class SettingsLayoutRunner(
     viewEnvironment: ViewEnvironment
   ) {
     // Set again on every rendering, so back always calls the latest rendering's onBack.
-    containerView.toolbar.setNavigationOnClickListener { rendering.onBack() }
-    containerView.setBackPressedHandler { rendering.onBack() }
+    containerView.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { rendering.onBack() }
+    containerView.backPressedHandler = { rendering.onBack() }
   }
 
   /**
    * Inflates screen_settings and builds one runner per inflated view.
    */
-  companion object : ViewFactory<SettingsScreen> by LayoutRunnerViewFactory<SettingsScreen>(
-      SettingsScreen::class,
+  companion object : ViewFactory<SettingsScreen> by LayoutRunner.bind(
       R.layout.screen_settings,
       ::SettingsLayoutRunner
   )
 
   init {
-    containerView.toolbar.title = "Settings"
-    containerView.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
+    containerView.findViewById<Toolbar>(R.id.toolbar).title = "Settings"
+    containerView.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_arrow_back)
 
     /**
      * The cast throws unless the view's context is a FragmentActivity. Every new runner adds

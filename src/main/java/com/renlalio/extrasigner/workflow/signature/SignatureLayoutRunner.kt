@@ -15,7 +15,6 @@ import com.renlalio.extrasigner.util.submitList
 import com.github.gcacace.signaturepad.views.SignaturePad
 import com.google.android.material.textfield.TextInputLayout
 import com.squareup.workflow1.ui.LayoutRunner
-import com.squareup.workflow1.ui.LayoutRunnerViewFactory
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewFactory
 import kotlinx.android.extensions.LayoutContainer
@@ -146,8 +145,7 @@ class SignatureLayoutRunner(override val containerView: View) :
   }
 
   companion object :
-    ViewFactory<SignatureScreen> by LayoutRunnerViewFactory(
-      SignatureScreen::class,
+    ViewFactory<SignatureScreen> by LayoutRunner.bind(
       R.layout.screen_signature,
       ::SignatureLayoutRunner,
     )

@@ -2,7 +2,7 @@ package com.renlalio.extrasigner.workflow.signature
 
 import android.os.Parcelable
 import com.renlalio.extrasigner.data.models.Signer
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelable so the current state can be written to a Parcel and restored.

@@ -36,7 +36,7 @@ class SignatureWorkflow @Inject constructor(
       onSigned = { signerName, signature ->
         context.setOutput(SignatureOutput.Signed(signerName, signature))
       },
-      onCancel = {
+      onCancelled = {
         context.setOutput(SignatureOutput.Cancelled)
       }
     )
@@ -59,7 +59,7 @@ class SignatureWorkflow @Inject constructor(
         // A, B] give [Select..., A, B].
         signerNames.add(0, "Select...")
 
-        screen.copy(signerNames = signerNames)
+        screen.copy(signers = signerNames)
       }
     }
   }

@@ -10,10 +10,9 @@ import com.renlalio.extrasigner.ui.MaxHeightRecyclerView
 import com.renlalio.extrasigner.workflow.orderslist.OrderAdapter
 import com.renlalio.extrasigner.workflow.orderslist.OrderListItem
 import com.squareup.workflow1.ui.LayoutRunner
-import com.squareup.workflow1.ui.LayoutRunnerViewFactory
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewFactory
-import com.squareup.workflow1.ui.setBackPressedHandler
+import com.squareup.workflow1.ui.backPressedHandler
 import kotlinx.android.extensions.LayoutContainer
 
 /**
@@ -25,7 +24,7 @@ class SummaryLayoutRunner(
 ) : LayoutRunner<SummaryScreen>, LayoutContainer {
 
     private val adapter: OrderAdapter = OrderAdapter(
-        showSelection = true
+        isSummaryScreen = true
     )
 
     init {
@@ -51,7 +50,7 @@ class SummaryLayoutRunner(
         viewEnvironment: ViewEnvironment
     ) {
         // Close on back press.
-        containerView.setBackPressedHandler(rendering.onCancel)
+        containerView.backPressedHandler = rendering.onCancel
 
         adapter.submitList(
             rendering.selectedOrders.map { order ->
@@ -61,8 +60,8 @@ class SummaryLayoutRunner(
                 // on.
                 OrderListItem.OrderItem(
                     order = order,
-                    edit = edit,
-                    isSelected = true
+                    edits = edit,
+                    selected = true
                 )
             }
         )
@@ -97,9 +96,8 @@ class SummaryLayoutRunner(
         containerView.findViewById<View>(R.id.sign).setOnClickListener { rendering.onSign() }
     }
 
-    companion object : ViewFactory<SummaryScreen> by LayoutRunnerViewFactory(
-        type = SummaryScreen::class,
+    companion object : ViewFactory<SummaryScreen> by LayoutRunner.bind(
         layoutId = R.layout.screen_summary,
-        buildRunner = { view: View -> SummaryLayoutRunner(view) }
+        constructor = { view: View -> SummaryLayoutRunner(view) }
     )
 }

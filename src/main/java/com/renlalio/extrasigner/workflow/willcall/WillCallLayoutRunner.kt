@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager
 import com.renlalio.extrasigner.R
 import com.google.android.material.tabs.TabLayout
 import com.squareup.workflow1.ui.LayoutRunner
-import com.squareup.workflow1.ui.LayoutRunnerViewFactory
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewFactory
 import com.squareup.workflow1.ui.WorkflowViewStub
@@ -26,6 +25,10 @@ class WillCallLayoutRunner(
     private lateinit var onPageChanged: (Int) -> Unit
 
     private val adapter = LayoutPageAdapter()
+
+    // Each stub replaces itself in the tree on its first update, so they are looked up only once.
+    private val pendingStub = containerView.findViewById<WorkflowViewStub>(R.id.pending_stub)
+    private val deliveredStub = containerView.findViewById<WorkflowViewStub>(R.id.delivered_stub)
 
     // Pages are the pager's existing child views, one per tab.
     inner class LayoutPageAdapter : PagerAdapter() {
@@ -71,12 +74,12 @@ class WillCallLayoutRunner(
     ) {
         // Both pages stay attached, so both stubs are updated on every render, not only the
         // visible one.
-        containerView.findViewById<WorkflowViewStub>(R.id.pending_stub).update(rendering.pending, viewEnvironment)
-        containerView.findViewById<WorkflowViewStub>(R.id.delivered_stub).update(rendering.delivered, viewEnvironment)
+        pendingStub.update(rendering.pending, viewEnvironment)
+        deliveredStub.update(rendering.delivered, viewEnvironment)
         onPageChanged = rendering.onPageChanged
     }
 
     companion object : ViewFactory<WillCallScreen>
-            by LayoutRunnerViewFactory(WillCallScreen::class, R.layout.screen_will_call, ::WillCallLayoutRunner) {
+            by LayoutRunner.bind(R.layout.screen_will_call, ::WillCallLayoutRunner) {
     }
 }

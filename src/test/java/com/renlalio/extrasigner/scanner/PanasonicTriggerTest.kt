@@ -1,0 +1,58 @@
+package com.renlalio.extrasigner.scanner
+
+import android.view.KeyEvent
+import com.panasonic.toughpad.android.api.barcode.BarcodeReader
+import com.renlalio.extrasigner.Harness
+import com.renlalio.extrasigner.R
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBuild
+
+/**
+ * On a Panasonic device the hardware trigger scans: MainActivity rebroadcasts the key, ScannerWorker's
+ * AndroidScannerManager hands it to PanasonicToughpadModule, whose reader reads the code in front of
+ * it, and the code is searched on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PanasonicTriggerTest {
+    private val h = Harness()
+
+    @After
+    fun end() {
+        BarcodeReader.setNextCode(null)
+        h.close()
+    }
+
+    private fun press(keyCode: Int) {
+        h.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        h.idle()
+        h.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        h.idle()
+    }
+
+    private fun searchResults() =
+        h.allViews().filter { v -> generateSequence(v) { it.parent as? android.view.View }.any { it.id == R.id.search_results_list } }
+            .filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+
+    @Test
+    fun triggerKeyReadsTheCodeInFrontOfTheReaderAndSearchesIt() {
+        ShadowBuild.setManufacturer("Panasonic")
+        h.start(loggedIn = true)
+        h.waitForText("INV-1001")
+        // A not-will-call order: only a search shows it.
+        BarcodeReader.setNextCode("INV-3001")
+
+        // Other keys leave the reader alone.
+        press(KeyEvent.KEYCODE_A)
+        Thread.sleep(200)
+        h.idle()
+        assertNull(h.findText("INV-3001"))
+
+        press(303)
+        h.waitUntil("INV-3001 in the search results") { "INV-3001" in searchResults() }
+        h.waitForText(h.app.getString(R.string.non_wc))
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for com.honeywell.aidc.TriggerStateChangeEvent (Honeywell Mobility SDK).
+package com.honeywell.aidc;
+
+public class TriggerStateChangeEvent {
+}

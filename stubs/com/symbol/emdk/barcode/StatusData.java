@@ -1,0 +1,19 @@
+// Stands in for com.symbol.emdk.barcode.StatusData (Zebra EMDK).
+package com.symbol.emdk.barcode;
+
+public class StatusData {
+    public enum ScannerStates {
+        IDLE,
+        ERROR
+    }
+
+    private final ScannerStates state;
+
+    public StatusData(ScannerStates state) {
+        this.state = state;
+    }
+
+    public ScannerStates getState() {
+        return state;
+    }
+}
