@@ -21,7 +21,7 @@ for file in $out/aars/*.aar; do
     find "$aar/res" -name '*.xml' -path '*values*' -exec sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' {} +
     res+=(-S "$aar/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
-    [ "$pkg" != androidx.recyclerview ] && packages+=("$pkg")
+    packages+=("$pkg")
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
@@ -29,9 +29,11 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}
   -I /usr/share/android-framework-res/framework-res.apk -J $out/r-all \
   --extra-packages "$extra" -F $out/extrasigner.ap_
 # The app's R is compiled with the sources; the libraries' R classes only when the ids change.
+# androidx/recyclerview/R.java of src/ holds another build's ids, which aapt 1 cannot pin (attr must be its
+# first type): after javac, build/recyclerview-r.sh puts the R that matches the resources apk in its place.
 app_r=com/renlalio/extrasigner/R.java
 if ! cmp -s $out/r-all/$app_r $out/generated-sources/r/$app_r; then
-  find $out/r-all -name R.java ! -path "*/$app_r" > $out/library-r.txt
+  find $out/r-all -name R.java ! -path "*/$app_r" ! -path "*/androidx/recyclerview/*" > $out/library-r.txt
   javac -nowarn -d $out/classes @$out/library-r.txt
   mkdir -p $(dirname $out/generated-sources/r/$app_r)
   cp $out/r-all/$app_r $out/generated-sources/r/$app_r

@@ -13,6 +13,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.renlalio.extrasigner.data.Prefs
 import com.renlalio.extrasigner.data.models.Warehouse
@@ -36,6 +37,9 @@ import stubserver.StubStore
  * The seed data (stubs/server-data.json) holds user driver/secret, warehouses 1 and 2, orders
  * 1001-1025 (pending will call; 1001-1003 assigned to [TABLET_ID], 1010-1011 location orders of
  * warehouse 1), 2001-2022 (delivered), 3001-3004 (not will call).
+ * Error paths: `h.server.fail("search.page=1", "Database down")` makes requests whose
+ * "METHOD /path?query" contains that text answer {"error": "Database down"} until
+ * `fail(same, null)`; `h.server.requests()` lists what the app sent.
  */
 class Harness : Closeable {
     companion object {
@@ -57,6 +61,15 @@ class Harness : Closeable {
 
     /** The App Robolectric created. */
     val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    /** Exceptions the app let escape on the main thread (e.g. from a coroutine); [idle] rethrows them. */
+    private val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+    private val mainThread = Looper.getMainLooper().thread
+    private val uncaughtHandler = mainThread.uncaughtExceptionHandler
+
+    init {
+        mainThread.setUncaughtExceptionHandler { _, e -> crashes += e }
+    }
 
     /** The launched activity's controller (set by [launchActivity]). */
     lateinit var controller: ActivityController<MainActivity>
@@ -128,14 +141,22 @@ class Harness : Closeable {
         return activity
     }
 
-    /** Runs what is due now on the main looper. */
+    /** Runs what is due now on the main looper; fails with the app's exception if it crashed. */
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
+        checkNoCrash()
+    }
+
+    /** Fails with the first exception the app let escape on the main thread, if any. */
+    fun checkNoCrash() {
+        val crash = synchronized(crashes) { crashes.firstOrNull().also { crashes.clear() } } ?: return
+        throw AssertionError("The app crashed: $crash", crash)
     }
 
     /** Lets [ms] of the (fake) clock pass on the main looper, firing timers that fall due. */
     fun passTime(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        checkNoCrash()
     }
 
     /** Idles the main looper and sleeps 20 ms at a time until [condition] holds; fails after [timeoutMs]. */
@@ -170,9 +191,16 @@ class Harness : Closeable {
         return out
     }
 
-    /** The text of every shown TextView (EditTexts and buttons too; empty ones skipped), topmost window first. */
-    fun screenText(): List<String> =
-        allViews().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+    /** The text of every shown TextView (buttons too) and "hint: text" of each input field, topmost window first. */
+    fun screenText(): List<String> = allViews().mapNotNull { v ->
+        when {
+            v is TextInputLayout -> "${v.hint ?: ""}: ${v.editText?.text ?: ""}"
+            v is EditText && v.parent?.parent is TextInputLayout -> null
+            v is EditText && v.text.isEmpty() -> v.hint?.let { "$it: " }
+            v is TextView -> v.text.toString()
+            else -> null
+        }
+    }.filter { it.isNotBlank() }
 
     /** The shown TextView whose text equals [text] (or contains it), or null. */
     fun findText(text: String, contains: Boolean = false): TextView? =
@@ -256,12 +284,13 @@ class Harness : Closeable {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** Destroys the activity (if launched) and stops the server. */
+    /** Destroys the activity (if launched), stops the server and puts back the main thread's crash handler. */
     override fun close() {
         try {
             if (::controller.isInitialized) controller.pause().stop().destroy()
         } finally {
             server.close()
+            mainThread.uncaughtExceptionHandler = uncaughtHandler
         }
     }
 

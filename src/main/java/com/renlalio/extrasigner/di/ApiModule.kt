@@ -68,10 +68,10 @@ class ApiModule(
     }
 
     companion object {
-        const val PLACEHOLDER_BASE_URL = "http://localhost/"
+        private const val PLACEHOLDER_BASE_URL = "http://localhost/"
 
         /** Amounts arrive in cents and are read through RemoteBigDecimalAdapter. */
-        val moshi: Moshi = Moshi.Builder()
+        private val moshi: Moshi = Moshi.Builder()
             .add(RemoteBigDecimalAdapter())
             .build()
     }

@@ -1,6 +1,8 @@
 package com.renlalio.extrasigner.login
 
+import android.text.InputType
 import android.view.View
+import android.widget.EditText
 import com.renlalio.extrasigner.Harness
 import com.renlalio.extrasigner.R
 import com.renlalio.extrasigner.data.Prefs
@@ -38,6 +40,9 @@ class LoginTest {
     @Test
     fun loginThroughTheFormLandsOnTheOverview() {
         h.start(loggedIn = false)
+        // The site field brings up a text keyboard (class text, not class 0).
+        val site = h.activity.findViewById<View>(R.id.server_url).findViewById<EditText>(R.id.edit_text)
+        assertEquals(InputType.TYPE_CLASS_TEXT, site.inputType and InputType.TYPE_MASK_CLASS)
         submitForm()
         h.waitForText("South Warehouse")
         h.click("South Warehouse")

@@ -17,9 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Jobs 5, 11, 13 and 14: the overview's toolbar, totals and messages, through MainActivity and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w480dp-h1600dp") // tall enough to show every kiosk row
 class OverviewTest {
     private val h = Harness()
 
@@ -90,21 +92,25 @@ class OverviewTest {
         h.server.fail("POST /api/ee/willcallsigner/markwillcall", "Marking is down")
         h.type(R.id.invoice, "INV-3001")
         h.click(R.id.search_button)
-        val row = h.waitForText("INV-3001")
-        checkBoxOf(row).performClick()
+        h.waitUntil("search result") { row("INV-3001") != null }
+        checkBoxOf(row("INV-3001")!!).performClick()
         h.idle()
         assertEquals("$41.73", text(R.id.amount_due))
         h.click(R.id.mark)
 
         val msg = "Error marking order will call: Marking is down"
         h.waitForText(msg, contains = true)
-        assertFalse(checkBoxOf(h.findText("INV-3001")!!).isChecked)
+        assertFalse(checkBoxOf(row("INV-3001")!!).isChecked)
         assertEquals("$0.00", text(R.id.amount_due))
         h.passTime(3_500)
         assertNotNull(h.findText(msg, contains = true))
         h.passTime(1_500)
         assertNull(h.findText(msg, contains = true))
     }
+
+    /** The invoice text of an order row (not the search field). */
+    private fun row(invoice: String) =
+        h.allViews().firstOrNull { it.id == R.id.invoice && it is TextView && it.text.toString() == invoice }
 
     private fun checkBoxOf(view: View): CheckBox {
         var v: View = view

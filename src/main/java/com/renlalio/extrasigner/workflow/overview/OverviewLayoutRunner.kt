@@ -26,14 +26,14 @@ class OverviewLayoutRunner(
     private var progressDialog: AlertDialog? = null
     private var snackbar: Snackbar? = null
     private lateinit var onSnackbarManuallyDismissed: () -> Unit
-    private val toolbar get() = containerView.findViewById<Toolbar>(R.id.toolbar)
-    private val sign_fab get() = containerView.findViewById<FloatingActionButton>(R.id.sign_fab)
-    private val amount_due get() = containerView.findViewById<TextView>(R.id.amount_due)
-    private val amount_coll get() = containerView.findViewById<TextView>(R.id.amount_coll)
-    private val orders_stub get() = containerView.findViewById<WorkflowViewStub>(R.id.orders_stub)
-    private val search_stub get() = containerView.findViewById<WorkflowViewStub>(R.id.search_stub)
-    private val overview_root get() = containerView.findViewById<View>(R.id.overview_root)
-    private val top_layout get() = containerView.findViewById<View>(R.id.top_layout)
+    private val toolbar: Toolbar = containerView.findViewById(R.id.toolbar)
+    private val sign_fab: FloatingActionButton = containerView.findViewById(R.id.sign_fab)
+    private val amount_due: TextView = containerView.findViewById(R.id.amount_due)
+    private val amount_coll: TextView = containerView.findViewById(R.id.amount_coll)
+    private val orders_stub: WorkflowViewStub = containerView.findViewById(R.id.orders_stub)
+    private val search_stub: WorkflowViewStub = containerView.findViewById(R.id.search_stub)
+    private val overview_root: View = containerView.findViewById(R.id.overview_root)
+    private val top_layout: View = containerView.findViewById(R.id.top_layout)
 
     // Behaviour is replaced with an empty one, so the coordinator no longer moves or hides the FAB
     // for sibling views such as the snackbar.
