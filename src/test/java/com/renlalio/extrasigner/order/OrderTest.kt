@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Job 9: the order screen, through MainActivity and the stand-in server (kiosk mode selects 1001-1003). */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +79,7 @@ class OrderTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     fun applyToAllSelectedThenClearEdits() {
         h.start(loggedIn = true, kioskMode = true, displayLocationOrders = true)
         // Location order 1010 is COD and not delivered: selecting it lets 1001's payment go to all.

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContextWrapper
 import android.content.pm.PackageManager
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatDelegate
 import com.renlalio.extrasigner.Harness
 import com.renlalio.extrasigner.R
@@ -55,7 +56,12 @@ class SettingsTest {
         h.click("Kiosk mode")
         assertTrue(prefs().kioskMode)
         h.waitForText("Display location orders")
-        h.waitForText("30 seconds")
+        // The refresh interval is kept as an int number of seconds.
+        h.click("30 seconds")
+        h.allViews().filterIsInstance<EditText>().single().setText("45")
+        h.click("OK")
+        assertEquals(45, prefs().kioskRefreshInterval)
+        h.waitForText("45 seconds")
         back()
         // Kiosk mode lists the orders assigned to this tablet, with no tabs.
         h.waitForText("INV-1001")

@@ -97,10 +97,10 @@ class SignTest {
     @Test
     fun signAndSubmitTwoOrdersWithACashAmountAndANewSigner() {
         h.start(loggedIn = true)
+        // Found pending will-call orders are selected as they come.
         search("INV-1003")
-        select("INV-1003")
         search("INV-1005")
-        select("INV-1005")
+        h.waitUntil("both selected") { checkBoxOf("INV-1003").isChecked && checkBoxOf("INV-1005").isChecked }
         h.clickView(row("INV-1003"))
         h.waitUntil("order screen") { h.findView(R.id.cash) != null }
         h.findView(R.id.cash)!!.findViewById<View>(R.id.amount).findViewById<EditText>(R.id.edit_text).setText("99.24")

@@ -46,8 +46,7 @@ class WillCallTest {
     @Test
     fun pendingPagesAsItScrollsRefreshesOnPullAndDeliveredTabShows() {
         h.start(loggedIn = true)
-        h.waitForText("INV-1001")
-        println("DBG h=" + list(0).height + " kids=" + list(0).childCount + " row=" + list(0).getChildAt(0).height + " pager=" + pager().height + " win=" + h.activity.window.decorView.height)
+        repeat(60) { h.idle(); Thread.sleep(30); val l = list(0); println("DBG rows=" + l.adapter!!.itemCount + " first=" + (l.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() + " h=" + l.height) }
         assertEquals(20, rows())
         scrollToEnd()
         h.waitUntil("second page") { rows() == 25 }
