@@ -1,6 +1,8 @@
 package com.renlalio.extrasigner.scanner
 
 import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
 import com.panasonic.toughpad.android.api.barcode.BarcodeReader
 import com.renlalio.extrasigner.Harness
 import com.renlalio.extrasigner.R
@@ -33,9 +35,10 @@ class PanasonicTriggerTest {
         h.idle()
     }
 
+    /** The texts shown inside the search pane's result list. */
     private fun searchResults() =
-        h.allViews().filter { v -> generateSequence(v) { it.parent as? android.view.View }.any { it.id == R.id.search_results_list } }
-            .filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+        h.allViews().filter { v -> generateSequence(v) { it.parent as? View }.any { it.id == R.id.search_results_list } }
+            .filterIsInstance<TextView>().map { it.text.toString() }
 
     @Test
     fun triggerKeyReadsTheCodeInFrontOfTheReaderAndSearchesIt() {
@@ -54,5 +57,16 @@ class PanasonicTriggerTest {
         press(303)
         h.waitUntil("INV-3001 in the search results") { "INV-3001" in searchResults() }
         h.waitForText(h.app.getString(R.string.non_wc))
+    }
+
+    @Test
+    fun otherDevicesIgnoreTheTriggerKey() {
+        h.start(loggedIn = true)
+        h.waitForText("INV-1001")
+        BarcodeReader.setNextCode("INV-3001")
+        press(303)
+        Thread.sleep(200)
+        h.idle()
+        assertNull(h.findText("INV-3001"))
     }
 }

@@ -49,7 +49,7 @@ class SearchTest {
         h.click(R.id.search_button)
     }
 
-    private fun waitForResult(text: String) = h.waitUntil("\"$text\" in the search results") { results().any { it.contains(text) } }
+    private fun waitForResult(text: String) = h.waitUntil("\"$text\" in the search results") { text in results() }
 
     /** Swipes the result row showing [text] away, as ItemTouchHelper does at the end of a swipe. */
     private fun swipe(text: String) {

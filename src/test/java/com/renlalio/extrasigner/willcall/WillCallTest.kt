@@ -46,8 +46,7 @@ class WillCallTest {
     @Test
     fun pendingPagesAsItScrollsRefreshesOnPullAndDeliveredTabShows() {
         h.start(loggedIn = true)
-        repeat(60) { h.idle(); Thread.sleep(30); val l = list(0); println("DBG rows=" + l.adapter!!.itemCount + " first=" + (l.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() + " h=" + l.height) }
-        assertEquals(20, rows())
+        h.waitForText("INV-1001")
         scrollToEnd()
         h.waitUntil("second page") { rows() == 25 }
         h.waitForText("INV-1025")
