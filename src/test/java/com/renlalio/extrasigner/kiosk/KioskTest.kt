@@ -9,22 +9,22 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.renlalio.extrasigner.Harness
 import com.renlalio.extrasigner.R
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Job 4: kiosk mode's assigned and location orders, through MainActivity and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1400dp") // every row of the seed's kiosk lists in view
 class KioskTest {
     private val h = Harness()
 
     @After
     fun end() = h.close()
-    init { TempRecyclerViewR.apply() } // TEMP-LISTS
 
     private fun list() = h.allViews().filterIsInstance<RecyclerView>().first { it.id == R.id.order_list }
 

@@ -34,7 +34,6 @@ class KioskLayoutRunner(
 
     // The layout must supply a LinearLayoutManager and a SimpleItemAnimator, or these casts throw.
     init {
-        if (containerView.findViewById<RecyclerView>(R.id.order_list).layoutManager == null) containerView.findViewById<RecyclerView>(R.id.order_list).layoutManager = LinearLayoutManager(containerView.context) // TEMP-LISTS
         containerView.order_list.addItemDecoration(
             DividerItemDecoration(
                 containerView.context,

@@ -37,7 +37,6 @@ class PagedOrdersLayoutRunner(override val containerView: View) : LayoutRunner<P
     private lateinit var onErrorManuallyDismissed: () -> Unit
 
     init {
-        if (containerView.findViewById<RecyclerView>(R.id.order_list).layoutManager == null) containerView.findViewById<RecyclerView>(R.id.order_list).layoutManager = LinearLayoutManager(containerView.context) // TEMP-LISTS
         order_list.addItemDecoration(
             DividerItemDecoration(
                 containerView.context,
