@@ -43,7 +43,7 @@ class PanasonicTriggerTest {
     @Test
     fun triggerKeyReadsTheCodeInFrontOfTheReaderAndSearchesIt() {
         ShadowBuild.setManufacturer("Panasonic")
-        h.start(loggedIn = true)
+        h.start(loggedIn = true, kioskMode = true)
         h.waitForText("INV-1001")
         // A not-will-call order: only a search shows it.
         BarcodeReader.setNextCode("INV-3001")
@@ -61,7 +61,7 @@ class PanasonicTriggerTest {
 
     @Test
     fun otherDevicesIgnoreTheTriggerKey() {
-        h.start(loggedIn = true)
+        h.start(loggedIn = true, kioskMode = true)
         h.waitForText("INV-1001")
         BarcodeReader.setNextCode("INV-3001")
         press(303)
