@@ -1,8 +1,6 @@
 // Stands in for com.honeywell.aidc.BarcodeReader (Honeywell Mobility SDK).
 package com.honeywell.aidc;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -19,26 +17,19 @@ public class BarcodeReader {
         void onTriggerEvent(TriggerStateChangeEvent event);
     }
 
-    private final List<BarcodeListener> barcodeListeners = new ArrayList<>();
-    private final List<TriggerListener> triggerListeners = new ArrayList<>();
-
     BarcodeReader() {
     }
 
-    public synchronized void addBarcodeListener(BarcodeListener listener) {
-        barcodeListeners.add(listener);
+    public void addBarcodeListener(BarcodeListener listener) {
     }
 
-    public synchronized void removeBarcodeListener(BarcodeListener listener) {
-        barcodeListeners.remove(listener);
+    public void removeBarcodeListener(BarcodeListener listener) {
     }
 
-    public synchronized void addTriggerListener(TriggerListener listener) {
-        triggerListeners.add(listener);
+    public void addTriggerListener(TriggerListener listener) {
     }
 
-    public synchronized void removeTriggerListener(TriggerListener listener) {
-        triggerListeners.remove(listener);
+    public void removeTriggerListener(TriggerListener listener) {
     }
 
     public synchronized void setProperty(String name, String value) throws UnsupportedPropertyException {

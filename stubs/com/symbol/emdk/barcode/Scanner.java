@@ -1,9 +1,6 @@
 // Stands in for com.symbol.emdk.barcode.Scanner (Zebra EMDK).
 package com.symbol.emdk.barcode;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The device's scanner. Nothing is ever in front of it here: a read stays pending until
  * cancelled, and no data arrives.
@@ -23,8 +20,6 @@ public class Scanner {
 
     public TriggerType triggerType = TriggerType.HARD;
 
-    private final List<DataListener> dataListeners = new ArrayList<>();
-    private final List<StatusListener> statusListeners = new ArrayList<>();
     private ScannerConfig config = new ScannerConfig();
     private boolean enabled = false;
     private boolean readPending = false;
@@ -32,20 +27,16 @@ public class Scanner {
     Scanner() {
     }
 
-    public synchronized void addDataListener(DataListener listener) {
-        dataListeners.add(listener);
+    public void addDataListener(DataListener listener) {
     }
 
-    public synchronized void removeDataListener(DataListener listener) {
-        dataListeners.remove(listener);
+    public void removeDataListener(DataListener listener) {
     }
 
-    public synchronized void addStatusListener(StatusListener listener) {
-        statusListeners.add(listener);
+    public void addStatusListener(StatusListener listener) {
     }
 
-    public synchronized void removeStatusListener(StatusListener listener) {
-        statusListeners.remove(listener);
+    public void removeStatusListener(StatusListener listener) {
     }
 
     public synchronized boolean isEnabled() {
@@ -62,8 +53,6 @@ public class Scanner {
     }
 
     public synchronized void release() throws ScannerException {
-        dataListeners.clear();
-        statusListeners.clear();
     }
 
     public synchronized ScannerConfig getConfig() throws ScannerException {

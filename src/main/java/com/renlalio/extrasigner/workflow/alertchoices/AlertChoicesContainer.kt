@@ -3,7 +3,6 @@ package com.renlalio.extrasigner.workflow.alertchoices
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ArrayAdapter
-import androidx.annotation.StyleRes
 import androidx.appcompat.app.AlertDialog
 import com.renlalio.extrasigner.R
 import com.squareup.workflow1.ui.BuilderViewFactory
@@ -21,8 +20,7 @@ class AlertChoicesContainer @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyle: Int = 0,
-    defStyleRes: Int = 0,
-    @StyleRes private val dialogThemeResId: Int = 0
+    defStyleRes: Int = 0
 ) : ModalContainer<AlertChoicesScreen>(context, attributeSet, defStyle, defStyleRes) {
 
     override fun buildDialog(
@@ -31,7 +29,7 @@ class AlertChoicesContainer @JvmOverloads constructor(
     ): DialogRef<AlertChoicesScreen> {
         // The adapter travels as the ref's extra, so updates can swap the choices in place.
         val adapter = ArrayAdapter<String>(context, android.R.layout.select_dialog_item)
-        val dialog = AlertDialog.Builder(context, dialogThemeResId)
+        val dialog = AlertDialog.Builder(context)
             .setAdapter(adapter, null)
             .create()
         val ref = DialogRef(initialModalRendering, initialViewEnvironment, dialog, adapter)
@@ -55,19 +53,14 @@ class AlertChoicesContainer @JvmOverloads constructor(
         dialog.setTitle(rendering.title)
     }
 
-    private class AlertChoicesContainerViewFactory(
-        @StyleRes private val dialogThemeResId: Int = 0
-    ) : ViewFactory<AlertChoicesContainerScreen<*>> by BuilderViewFactory(
+    companion object : ViewFactory<AlertChoicesContainerScreen<*>> by BuilderViewFactory(
         type = AlertChoicesContainerScreen::class,
         viewConstructor = { initialRendering, initialEnv, context, _ ->
-            AlertChoicesContainer(context, dialogThemeResId = dialogThemeResId)
-                .apply {
-                    id = R.id.workflow_alert_container
-                    layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-                    bindShowRendering(initialRendering, initialEnv, ::update)
-                }
+            AlertChoicesContainer(context).apply {
+                id = R.id.workflow_alert_container
+                layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+                bindShowRendering(initialRendering, initialEnv, ::update)
+            }
         }
     )
-
-    companion object : ViewFactory<AlertChoicesContainerScreen<*>> by AlertChoicesContainerViewFactory()
 }
