@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
  *
  * <p>From tests: {@code StubServer server = StubServer.start(0)}, then {@link #url()},
  * {@link #store()} (synchronize on it when reading while the app runs), {@link #requests()} and
- * {@link #fail(String, String)}; {@link #close()} at the end. From a shell: {@code main(port)}.
+ * {@link #fail(String, String)}; {@link #close()} at the end.
  */
 public final class StubServer implements AutoCloseable {
     /** Orders per page of GET api/ee/willcallsigner/order (PagedOrdersWorkflow counts 20). */
@@ -73,13 +73,6 @@ public final class StubServer implements AutoCloseable {
         http.setExecutor(executor);
         http.start();
         return server;
-    }
-
-    /** Runs the server until killed: {@code main [port]} (default 8080). */
-    public static void main(String[] args) throws Exception {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Stub order server at " + server.url() + " (user " + server.store.username + ")");
-        Thread.currentThread().join();
     }
 
     /** The port it listens on. */
@@ -285,10 +278,6 @@ public final class StubServer implements AutoCloseable {
         int warehouseId = (int) number(required(p, "warehouseId"), "warehouseId");
         if (store.warehouse(warehouseId) == null) throw new Refusal(404, "Unknown warehouse " + warehouseId);
         StubStore.Tablet tablet = store.registerTablet(required(p, "tabletId"), required(p, "tabletName"), warehouseId);
-        tablet.osVersion = text(p, "osVersion");
-        tablet.appVersion = text(p, "appVersion");
-        tablet.brand = text(p, "brand");
-        tablet.model = text(p, "model");
         JsonObject json = new JsonObject();
         json.addProperty("id", tablet.id);
         return json.toString();
@@ -410,8 +399,7 @@ public final class StubServer implements AutoCloseable {
         if (signed != null) order.signed = signed;
         Long destination = optionalNumber(p, "data.destination_id");
         if (destination != null) order.destination_id = destination;
-        Long tablet = optionalNumber(p, "data.tablet_id");
-        if (tablet != null) order.submitted_by_tablet_id = tablet.intValue();
+        optionalNumber(p, "data.tablet_id");
         Boolean delivered = optionalFlag(p, "data.delivered");
         if (delivered != null) {
             if (delivered && !order.delivered) order.time_delivered = System.currentTimeMillis();
@@ -425,15 +413,11 @@ public final class StubServer implements AutoCloseable {
         List<String> ids = p.getOrDefault("deliveryOrderIds", Collections.emptyList());
         if (ids.isEmpty()) throw new Refusal(400, "Missing deliveryOrderIds");
         String signature = required(p, "signature");
-        int tabletId = (int) number(required(p, "signatureTabletId"), "signatureTabletId");
-        long created = number(required(p, "remotelyCreated"), "remotelyCreated");
+        number(required(p, "signatureTabletId"), "signatureTabletId");
+        number(required(p, "remotelyCreated"), "remotelyCreated");
         List<StubStore.Order> orders = new ArrayList<>();
         for (String id : ids) orders.add(existingOrder(number(id, "deliveryOrderIds")));
-        for (StubStore.Order order : orders) {
-            order.signature = signature;
-            order.signature_tablet_id = tabletId;
-            order.signature_created = created;
-        }
+        for (StubStore.Order order : orders) order.signature = signature;
         return ok();
     }
 

@@ -42,7 +42,7 @@ public final class StubStore {
     /** A tablet registered by login: its device id, name, warehouse and the remote id handed out. */
     public static final class Tablet {
         public int id;
-        public String tabletId, tabletName, osVersion, appVersion, brand, model;
+        public String tabletId, tabletName;
         public int warehouseId;
     }
 
@@ -67,8 +67,6 @@ public final class StubStore {
         public Integer warehouse_id, location_id;
         public String tablet_id;
         public String signature;
-        public Integer signature_tablet_id, submitted_by_tablet_id;
-        public Long signature_created;
     }
 
     /** Keys of Order as the app's OrderJsonAdapter reads them, in its order. */

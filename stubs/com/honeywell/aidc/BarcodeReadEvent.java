@@ -2,11 +2,7 @@
 package com.honeywell.aidc;
 
 public class BarcodeReadEvent {
-    private final String barcodeData;
-
-    public BarcodeReadEvent(String barcodeData) {
-        this.barcodeData = barcodeData;
-    }
+    private String barcodeData;
 
     public String getBarcodeData() {
         return barcodeData;

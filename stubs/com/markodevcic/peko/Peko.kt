@@ -18,7 +18,7 @@ object Peko {
 
     /**
      * Asks for the permissions not yet granted (through the activity's ActivityResultRegistry) and
-     * resumes with Granted when all are held, else Denied with the refused ones.
+     * resumes with Granted when all are held, else Denied.
      */
     suspend fun requestPermissionsAsync(activity: Activity, vararg permissions: String): PermissionResult =
         withContext(Dispatchers.Main) {
@@ -26,7 +26,7 @@ object Peko {
                 ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
             }
             if (missing.isEmpty()) {
-                PermissionResult.Granted(permissions.toList())
+                PermissionResult.Granted
             } else {
                 suspendCancellableCoroutine<PermissionResult> { continuation ->
                     lateinit var launcher: ActivityResultLauncher<Array<String>>
@@ -35,10 +35,9 @@ object Peko {
                         ActivityResultContracts.RequestMultiplePermissions()
                     ) { results ->
                         launcher.unregister()
-                        val refused = missing.filter { results[it] != true }
                         continuation.resume(
-                            if (refused.isEmpty()) PermissionResult.Granted(permissions.toList())
-                            else PermissionResult.Denied(refused)
+                            if (missing.all { results[it] == true }) PermissionResult.Granted
+                            else PermissionResult.Denied
                         )
                     }
                     continuation.invokeOnCancellation { launcher.unregister() }

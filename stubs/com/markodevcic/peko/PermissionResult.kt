@@ -2,6 +2,6 @@
 package com.markodevcic.peko
 
 sealed class PermissionResult {
-    class Granted(val grantedPermissions: Collection<String>) : PermissionResult()
-    class Denied(val deniedPermissions: Collection<String>) : PermissionResult()
+    object Granted : PermissionResult()
+    object Denied : PermissionResult()
 }

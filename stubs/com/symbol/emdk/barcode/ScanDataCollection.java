@@ -5,13 +5,8 @@ import java.util.ArrayList;
 
 public class ScanDataCollection {
     public static class ScanData {
-        private final String data;
-        private final String labelType;
-
-        public ScanData(String data, String labelType) {
-            this.data = data;
-            this.labelType = labelType;
-        }
+        private String data;
+        private String labelType;
 
         public String getData() {
             return data;
@@ -22,13 +17,8 @@ public class ScanDataCollection {
         }
     }
 
-    private final ScannerResults result;
-    private final ArrayList<ScanData> scanData;
-
-    public ScanDataCollection(ScannerResults result, ArrayList<ScanData> scanData) {
-        this.result = result;
-        this.scanData = scanData;
-    }
+    private ScannerResults result;
+    private ArrayList<ScanData> scanData;
 
     public ScannerResults getResult() {
         return result;

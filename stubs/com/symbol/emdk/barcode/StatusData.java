@@ -7,11 +7,7 @@ public class StatusData {
         ERROR
     }
 
-    private final ScannerStates state;
-
-    public StatusData(ScannerStates state) {
-        this.state = state;
-    }
+    private ScannerStates state;
 
     public ScannerStates getState() {
         return state;

@@ -16,7 +16,6 @@ public class SoundManager {
 
     private static SoundManager instance;
     private static HashMap<Integer, Integer> sounds;
-    private static AudioManager audioManager;
     private static ToneGenerator toneGenerator;
 
     private SoundManager() {
@@ -31,7 +30,6 @@ public class SoundManager {
 
     public static void initSounds(Context context) {
         sounds = new HashMap<Integer, Integer>();
-        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public static void loadSounds() {
@@ -42,13 +40,10 @@ public class SoundManager {
 
     /**
      * Plays sound index at the given speed: 1.0 is the normal length, 2.0 half as long. Does
-     * nothing before loadSounds, after cleanup, or while the ringer is silenced.
+     * nothing before loadSounds or after cleanup.
      */
     public static void playSound(int index, float speed) {
         if (toneGenerator == null || !sounds.containsKey(index)) {
-            return;
-        }
-        if (audioManager != null && audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             return;
         }
         toneGenerator.startTone(sounds.get(index), Math.round(BEEP_MS / speed));
@@ -62,7 +57,6 @@ public class SoundManager {
         if (sounds != null) {
             sounds.clear();
         }
-        audioManager = null;
         instance = null;
     }
 }

@@ -3,7 +3,6 @@ package ee.zenbeno.scanner;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
 
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -42,11 +41,5 @@ public class ZXingBarcodeCamera extends Activity {
     protected void onPause() {
         super.onPause();
         barcodeView.pause();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The volume keys switch the torch.
-        return barcodeView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 }

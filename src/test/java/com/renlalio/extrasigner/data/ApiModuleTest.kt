@@ -1,6 +1,5 @@
 package com.renlalio.extrasigner.data
 
-import com.renlalio.extrasigner.data.remote.InvalidCredentials
 import com.renlalio.extrasigner.data.remote.InvalidServerUrl
 import com.renlalio.extrasigner.di.ApiModule
 import com.sun.net.httpserver.HttpServer
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * ExtraApi as ApiModule builds it, against a loopback server answering with [body]: the host is
  * rewritten from the placeholder, credentials go along, amounts are read from cents, signers are
- * unwrapped, and error bodies become ExtraExceptions.
+ * unwrapped, and a host that is no URL throws InvalidServerUrl.
  */
 @RunWith(RobolectricTestRunner::class)
 class ApiModuleTest {
@@ -79,9 +78,7 @@ class ApiModuleTest {
     }
 
     @Test
-    fun errorBodiesAndBadHostsThrow() = runBlocking {
-        body = """{"error": "Invalid Credentials"}"""
-        try { api.getSettings(); fail() } catch (e: InvalidCredentials) { }
+    fun badHostThrows() = runBlocking {
         host.baseUrl = "not a url"
         try { api.getSettings(); fail() } catch (e: InvalidServerUrl) { }
     }

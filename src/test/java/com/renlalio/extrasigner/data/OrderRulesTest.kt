@@ -66,7 +66,6 @@ class OrderRulesTest {
         assertEquals(split.copy(check_amount = null, check_memo = null), EditUpdate.CheckAmount(null).applyTo(split))
         assertEquals(split.copy(cash_amount = "9"), EditUpdate.CashAmount("9").applyTo(split))
         assertEquals(edit.copy(credit_memo = "x"), EditUpdate.CreditMemo("x").applyTo(edit))
-        assertEquals(split.copy(charge_amount = "4"), EditUpdate.ChargeAmount("4").applyTo(split))
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 4: kiosk mode's assigned and location orders, through MainActivity and the stand-in server. */
+/** Kiosk mode's assigned and location orders, through MainActivity and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp") // every row of the seed's kiosk lists in view
 class KioskTest {

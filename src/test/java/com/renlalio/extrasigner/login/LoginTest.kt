@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 1 and 2: start, the login form, the warehouse picker, through MainActivity and the stand-in server. */
+/** Start, the login form, the warehouse picker, through MainActivity and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val h = Harness()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 9: the order screen, through MainActivity and the stand-in server (kiosk mode selects 1001-1003). */
+/** The order screen, through MainActivity and the stand-in server (kiosk mode selects 1001-1003). */
 @RunWith(RobolectricTestRunner::class)
 class OrderTest {
     private val h = Harness()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 5, 11, 13 and 14: the overview's toolbar, totals and messages, through MainActivity and the stand-in server. */
+/** The overview's toolbar, totals and messages, through MainActivity and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h1600dp") // tall enough to show every kiosk row
 class OverviewTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 6 and 7: search by invoice and by the scanner modal, through MainActivity and the stand-in server. */
+/** Search by invoice and by the scanner modal, through MainActivity and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     private val h = Harness()

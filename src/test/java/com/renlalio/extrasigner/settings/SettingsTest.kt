@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 12: the settings screen over the overview, through MainActivity and the stand-in server. */
+/** The settings screen over the overview, through MainActivity and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val h = Harness()

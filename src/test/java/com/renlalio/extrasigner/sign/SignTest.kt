@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 8 and 10: mark will call, and Sign → summary → signature → submit, through MainActivity and the stand-in server. */
+/** Mark will call, and Sign → summary → signature → submit, through MainActivity and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SignTest {
     private val h = Harness()

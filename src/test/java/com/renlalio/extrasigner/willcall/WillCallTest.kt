@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 3: will-call mode's pending and delivered lists, through MainActivity and the stand-in server. */
+/** Will-call mode's pending and delivered lists, through MainActivity and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WillCallTest {

@@ -1,7 +1,6 @@
 package com.renlalio.extrasigner.workflow.alertchoices
 
 import android.content.Context
-import android.util.AttributeSet
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import com.renlalio.extrasigner.R
@@ -16,12 +15,7 @@ import com.squareup.workflow1.ui.modal.ModalContainer
  * a list dialog, in the manner of workflow-ui's AlertContainer. Picking a row calls
  * [AlertChoicesScreen.onChoice]; cancelling the dialog calls [AlertChoicesScreen.onCancelled].
  */
-class AlertChoicesContainer @JvmOverloads constructor(
-    context: Context,
-    attributeSet: AttributeSet? = null,
-    defStyle: Int = 0,
-    defStyleRes: Int = 0
-) : ModalContainer<AlertChoicesScreen>(context, attributeSet, defStyle, defStyleRes) {
+class AlertChoicesContainer(context: Context) : ModalContainer<AlertChoicesScreen>(context) {
 
     override fun buildDialog(
         initialModalRendering: AlertChoicesScreen,

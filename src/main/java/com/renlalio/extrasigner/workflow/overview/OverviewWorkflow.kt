@@ -251,8 +251,8 @@ class OverviewWorkflow @Inject constructor(
     }
 
     fun selectionAction(): WorkflowAction<OverviewProps, OverviewState, OverviewOutput> = action {
-        // props is read when the action runs, not at render time, so the choice matches the orders
-        // current at that moment. It pairs with the label chosen from the same flag in render.
+        // SelectionToggle chooses select or deselect from the orders current when it is applied,
+        // from the same flag that picks the label in render.
         SelectionAction(this)
     }
 
