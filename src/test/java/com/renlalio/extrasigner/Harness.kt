@@ -265,6 +265,13 @@ class Harness : Closeable {
         idle()
     }
 
+    /** Fails unless the topmost dialog shows [title] over a background, at least half as wide as the activity. */
+    fun assertDialog(title: String) {
+        val decor = (ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } ?: fail("No dialog is shown")).window!!.decorView
+        if (findText(title)?.let { isInside(it, decor) } != true) fail("The dialog has no title \"$title\"; screen shows: ${screenText()}")
+        if (decor.background == null || decor.width * 2 < activity.window.decorView.width) fail("The dialog \"$title\" has no background or is too narrow: ${decor.width}")
+    }
+
     /** Saves a PNG of the shown windows (dialogs centred over the activity); real pixels need @GraphicsMode(NATIVE). */
     fun screenshot(file: File) {
         val decor = activity.window.decorView

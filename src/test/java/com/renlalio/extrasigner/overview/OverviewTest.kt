@@ -66,6 +66,11 @@ class OverviewTest {
         h.start(loggedIn = true, kioskMode = true, displayLocationOrders = true, warehouseId = 1)
         h.waitForText("INV-1010")
         h.clickMenuItem(R.id.warehouse)
+        h.assertDialog("Select Warehouse")
+        // A tap outside closes the picker as its back handler does; the menu opens it again.
+        h.cancelDialog()
+        assertNull(h.findText("South Warehouse"))
+        h.clickMenuItem(R.id.warehouse)
         h.click("South Warehouse")
         h.waitForText("INV-1012")
         assertNull(h.findText("INV-1010"))

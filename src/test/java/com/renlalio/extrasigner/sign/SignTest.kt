@@ -80,8 +80,15 @@ class SignTest {
     fun cancelDeselectsAndARefusalShowsTheServersError() {
         h.start(loggedIn = true)
         searchAndSelect("INV-3004")
+        h.assertDialog("Mark Will Call")
         h.click(R.id.cancel)
         h.waitUntil("dialog closed") { h.findView(R.id.mark) == null }
+        assertFalse(checkBoxOf("INV-3004").isChecked)
+        // A tap outside does what Cancel does.
+        select("INV-3004")
+        h.waitUntil("mark will call dialog") { h.findView(R.id.mark) != null }
+        h.cancelDialog()
+        assertNull(h.findView(R.id.mark))
         assertFalse(checkBoxOf("INV-3004").isChecked)
         assertEquals(0, marks())
 
@@ -110,7 +117,15 @@ class SignTest {
 
         h.click(R.id.sign_fab)
         h.waitUntil("summary") { h.findView(R.id.sign) != null }
+        h.assertDialog("Signing summary")
+        // A tap outside closes the summary as Cancel does; Sign opens it again.
+        h.cancelDialog()
+        assertNull(h.findView(R.id.sign))
+        h.click(R.id.sign_fab)
+        h.waitUntil("summary") { h.findView(R.id.sign) != null }
         h.click(R.id.sign)
+        h.waitUntil("signature dialog") { h.findView(R.id.signature_pad) != null }
+        assertEquals(h.activity.window.decorView.width, h.roots().first().width)
         // The two orders' customers each have one signer on the server.
         h.waitUntil("signers") { (h.findView(R.id.signers_spinner) as Spinner?)?.count == 3 }
         assertEquals("Select...", (h.findView(R.id.signers_spinner) as Spinner).getItemAtPosition(0))

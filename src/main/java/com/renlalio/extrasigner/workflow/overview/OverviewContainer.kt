@@ -13,8 +13,8 @@ import com.renlalio.extrasigner.workflow.summary.MarkWillCallDialog
 import com.renlalio.extrasigner.workflow.summary.SelectLocationDialog
 import com.renlalio.extrasigner.workflow.summary.SummaryDialog
 import com.renlalio.extrasigner.workflow.summary.SummaryScreen
+import com.squareup.workflow1.ui.BackButtonScreen
 import com.squareup.workflow1.ui.BuilderViewFactory
-import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewFactory
 import com.squareup.workflow1.ui.bindShowRendering
 import com.squareup.workflow1.ui.getRendering
@@ -26,7 +26,8 @@ import com.squareup.workflow1.ui.modal.ModalViewContainer
  */
 class OverviewContainer(context: Context) : ModalViewContainer(context) {
 
-    override fun buildDialogForView(view: View): Dialog = when (view.getRendering<Any>()) {
+    // ModalViewContainer wraps each modal rendering in a BackButtonScreen before building its view.
+    override fun buildDialogForView(view: View): Dialog = when ((view.getRendering<Any>() as? BackButtonScreen<*>)?.wrapped) {
         is SummaryScreen -> SummaryDialog(view)
         is MarkWilLCallScreen -> MarkWillCallDialog(view)
         is SelectLocationScreen -> SelectLocationDialog(view)
@@ -34,15 +35,12 @@ class OverviewContainer(context: Context) : ModalViewContainer(context) {
         else -> super.buildDialogForView(view)
     }
 
-    private fun show(rendering: OverviewContainerScreen, environment: ViewEnvironment) =
-        update(rendering, environment)
-
     companion object : ViewFactory<OverviewContainerScreen> by BuilderViewFactory(
         type = OverviewContainerScreen::class,
         viewConstructor = { initialRendering, initialEnvironment, context, _ ->
             OverviewContainer(context).apply {
                 layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
-                bindShowRendering(initialRendering, initialEnvironment, ::show)
+                bindShowRendering(initialRendering, initialEnvironment, ::update)
             }
         }
     )
