@@ -18,6 +18,7 @@ import com.renlalio.extrasigner.workflow.orderslist.OrderAdapter
 import com.renlalio.extrasigner.workflow.orderslist.OrderListItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,9 +104,18 @@ class SearchTest {
         // The decoder thread hands its result to the barcode view's result callback.
         val barcodeView = (h.findView(R.id.barcode_view) as DecoratedBarcodeView).barcodeView
         val onResult = BarcodeView::class.java.getDeclaredField("resultCallback").apply { isAccessible = true }.get(barcodeView) as Handler.Callback
-        val decoded = BarcodeResult(Result("INV-3002", null, null, BarcodeFormat.CODE_128), null)
-        onResult.handleMessage(Message.obtain(null, com.google.zxing.client.android.R.id.zxing_decode_succeeded, decoded))
+        fun decode(code: String) = onResult.handleMessage(Message.obtain(null, com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+            BarcodeResult(Result(code, null, null, BarcodeFormat.CODE_128), null)))
+        assertTrue(barcodeView.width * 2 >= h.activity.window.decorView.width)
 
+        decode("INV-3002")
         waitForResult("INV-3002")
+        // The modal stays open and keeps scanning: the code still in view is searched once, a new one too.
+        decode("INV-3002")
+        decode("INV-3001")
+        waitForResult("INV-3001")
+        assertEquals(1, h.server.requests().count { it.startsWith("GET /api/ee/willcallsigner/markwillcall?invoice=INV-3002") })
+        h.click(R.id.cancel_scan_button)
+        assertNull(h.findView(R.id.barcode_view))
     }
 }

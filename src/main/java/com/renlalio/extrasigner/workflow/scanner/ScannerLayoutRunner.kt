@@ -11,8 +11,8 @@ import com.squareup.workflow1.ui.backPressedHandler
 import kotlinx.android.extensions.LayoutContainer
 
 /**
- * Shows the camera while the modal is on screen and decodes one barcode, handing its text to the
- * latest rendering's onScanned. Cancel and back call onDismissed.
+ * Shows the camera while the modal is on screen and decodes barcodes, handing each code's text to
+ * the latest rendering's onScanned. Cancel and back call onDismissed.
  */
 class ScannerLayoutRunner(
     override val containerView: View
@@ -20,6 +20,7 @@ class ScannerLayoutRunner(
 
     private val barcodeView = containerView.findViewById<DecoratedBarcodeView>(R.id.barcode_view)
     private var rendering: ScannerScreen? = null
+    private var lastScanned: String? = null
 
     init {
         // The camera runs only while the view is attached.
@@ -27,8 +28,14 @@ class ScannerLayoutRunner(
             override fun onViewAttachedToWindow(v: View) = barcodeView.resume()
             override fun onViewDetachedFromWindow(v: View) = barcodeView.pause()
         })
-        // Armed once, so re-renderings while the code is still in view do not scan it again.
-        barcodeView.decodeSingle { result -> rendering?.onScanned?.invoke(result.text) }
+        // Decodes as long as the modal is open; a code still in view on the next frames is handed on
+        // once, a different code again.
+        barcodeView.decodeContinuous { result ->
+            if (result.text != lastScanned) {
+                lastScanned = result.text
+                rendering?.onScanned?.invoke(result.text)
+            }
+        }
     }
 
     override fun showRendering(rendering: ScannerScreen, viewEnvironment: ViewEnvironment) {
