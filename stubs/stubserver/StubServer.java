@@ -399,7 +399,7 @@ public final class StubServer implements AutoCloseable {
         if (signed != null) order.signed = signed;
         Long destination = optionalNumber(p, "data.destination_id");
         if (destination != null) order.destination_id = destination;
-        optionalNumber(p, "data.tablet_id");
+        optionalNumber(p, "data.tablet_id"); // checked as a number, not kept
         Boolean delivered = optionalFlag(p, "data.delivered");
         if (delivered != null) {
             if (delivered && !order.delivered) order.time_delivered = System.currentTimeMillis();
@@ -413,6 +413,7 @@ public final class StubServer implements AutoCloseable {
         List<String> ids = p.getOrDefault("deliveryOrderIds", Collections.emptyList());
         if (ids.isEmpty()) throw new Refusal(400, "Missing deliveryOrderIds");
         String signature = required(p, "signature");
+        // Both are checked as numbers, not kept.
         number(required(p, "signatureTabletId"), "signatureTabletId");
         number(required(p, "remotelyCreated"), "remotelyCreated");
         List<StubStore.Order> orders = new ArrayList<>();
