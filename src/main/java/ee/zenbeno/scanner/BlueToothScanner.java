@@ -7,7 +7,7 @@ import java.util.Date;
 
 /**
  * The scanner types like a keyboard. Key-down characters collect in code, and once 300 ms pass
- * with no key, a background thread hands the text to the delegate on the UI thread.
+ * with no key (or at once on Enter or Tab), the text goes to the delegate on the UI thread.
  */
 @SupportedScannerModels(@ScannerModel(brand = "", model = "Bluetooth Scanner"))
 public class BlueToothScanner extends ScannerModule {
@@ -44,13 +44,14 @@ public class BlueToothScanner extends ScannerModule {
                 handled = false;
                 break;
             case KeyEvent.KEYCODE_ENTER:
+                // Enter or Tab ends the code, which is handed on now, before the key up clears it.
                 if (code != null) {
-                    code = "";
+                    handleScan();
                 }
                 break;
             case KeyEvent.KEYCODE_TAB:
                 if (code != null) {
-                    code = "";
+                    handleScan();
                 }
                 break;
             default:
@@ -110,7 +111,7 @@ public class BlueToothScanner extends ScannerModule {
         lastScanTime = scanTime;
     }
 
-    private void createListeningThread() {
+    private synchronized void createListeningThread() {
 
         updateLastKeyTime();
 
@@ -156,6 +157,11 @@ public class BlueToothScanner extends ScannerModule {
                 d = (new Date()).getTime() - scanner.lastKeytime;
             }
 
+            // Cleared first, under the lock createListeningThread takes, so a key arriving from now
+            // on starts a new listener.
+            synchronized (scanner) {
+                scanner.scanningThread = null;
+            }
             // handleScan reads and clears code, which the key handlers also change, so it runs on
             // the UI thread with them.
             BlueToothScanner.this.activity.runOnUiThread(new Runnable() {
@@ -164,7 +170,6 @@ public class BlueToothScanner extends ScannerModule {
                     scanner.handleScan();
                 }
             });
-            scanner.scanningThread = null;
         }
     }
 }

@@ -74,10 +74,12 @@ public class HoneywellDolphinCT50 extends ScannerModule implements BarcodeReader
     public void startScan() {
         try {
             // Setup is asynchronous. barcodeReader stays unset until onCreated runs, and each
-            // startScan call creates another manager.
+            // startScan call creates another manager, so the reader and manager of an earlier
+            // call are let go first.
             AidcManager.create(activity, new AidcManager.CreatedCallback() {
                 @Override
                 public void onCreated(AidcManager aidcManager) {
+                    shutdown();
                     manager = aidcManager;
                     barcodeReader = manager.createBarcodeReader();
                     if (barcodeReader != null) {
@@ -114,9 +116,10 @@ public class HoneywellDolphinCT50 extends ScannerModule implements BarcodeReader
 
                         try {
                             // Claiming comes after the properties are applied; a failed claim is
-                            // ignored and leaves the listeners attached.
+                            // reported and leaves the listeners attached.
                             barcodeReader.claim();
                         } catch (Exception e) {
+                            reportError(e.getLocalizedMessage());
                         }
                     }
                 }

@@ -67,7 +67,8 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
                             }
                             if (!selectedReader.isEnabled()) {
                                 // Enabling can block for up to 10 seconds, so it runs in the
-                                // background, and the task presses the trigger afterwards.
+                                // background, and the task presses the trigger afterwards if the
+                                // key is still down.
                                 new EnableReaderTask(selectedReader).execute(selectedReader);
                             } else {
                                 selectedReader.pressSoftwareTrigger(true);
@@ -86,9 +87,13 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
 
     public Boolean onKeyUp(int keyCode, KeyEvent e) {
         try {
-            if (this.selectedReader != null && this.selectedReader.isEnabled() && triggerDown) {
+            if (this.selectedReader != null && triggerDown) {
+                // Let go while the reader is still being enabled, the task then leaves the trigger
+                // alone.
                 updateTrigger(Boolean.valueOf(false));
-                this.selectedReader.pressSoftwareTrigger(false);
+                if (this.selectedReader.isEnabled()) {
+                    this.selectedReader.pressSoftwareTrigger(false);
+                }
             }
         } catch (BarcodeException e2) {
         }
@@ -182,8 +187,13 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-            // The press is tried whatever the enable result was, and any failure is ignored.
+            // The trigger is pressed only when enabling worked and the key is still held; a failed
+            // press is ignored.
             selectedReader = this.reader;
+            if (!aBoolean || !triggerDown) {
+                updateTrigger(Boolean.valueOf(false));
+                return;
+            }
             try {
                 selectedReader.pressSoftwareTrigger(true);
             } catch (Exception exception) {

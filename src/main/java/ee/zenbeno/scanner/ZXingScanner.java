@@ -15,6 +15,8 @@ public class ZXingScanner extends ScannerModule {
     // startScan and processActivityResult use the literal 1020, so both must stay equal to this
     // value.
     static final int BARCODE_RECEIVED_REQUEST = 1020;
+    // Made on the first beep and kept for the next ones; shutdown releases it.
+    private ToneGenerator toneGenerator;
 
     public <T extends Fragment & ScannerDelegate> String initialize(T delegate) {
         return super.initialize(delegate);
@@ -25,6 +27,10 @@ public class ZXingScanner extends ScannerModule {
     }
 
     public void shutdown() {
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
         super.shutdown();
     }
 
@@ -72,7 +78,10 @@ public class ZXingScanner extends ScannerModule {
                 try {
                     // The beep comes after delivery, and a tone failure never affects the scanned
                     // code.
-                    new ToneGenerator(4, 100).startTone(93, 200);
+                    if (toneGenerator == null) {
+                        toneGenerator = new ToneGenerator(4, 100);
+                    }
+                    toneGenerator.startTone(93, 200);
                 } catch (Exception e) {
                 }
             }

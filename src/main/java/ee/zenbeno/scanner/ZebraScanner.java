@@ -157,14 +157,22 @@ public class ZebraScanner extends ScannerModule implements EMDKManager.EMDKListe
 
     private void alertError() {
         if (this.error != null) {
-            Toast.makeText(this.activity, this.error, 0).show();
+            // Status errors come on the scanner's own thread, and a Toast needs the UI thread.
+            final String message = this.error;
+            this.activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(activity, message, 0).show();
+                }
+            });
             // Cleared so each error is shown once.
             this.error = null;
         }
     }
 
-    // Called when the EMDK service closes. The next startScan requests a new manager.
+    // Called when the EMDK service closes. The next startScan requests a new manager, and
+    // initScanner builds a new scanner in place of the closed one's.
     public void onClosed() {
+        this.scanner = null;
         if (this.barcodeManager != null) {
             this.barcodeManager = null;
         }

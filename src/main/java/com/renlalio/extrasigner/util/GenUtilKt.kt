@@ -99,7 +99,7 @@ fun Context.getAttrColors(vararg attrResIds: Int): List<Int> {
         .run {
             attrResIds.mapIndexed { index, _ ->
                 getColor(index, 0x0FF0FF)
-            }
+            }.also { recycle() }
         }
 }
 

@@ -34,6 +34,8 @@ class ExtraExceptionTest {
     fun bodiesWithoutErrorGiveNull() {
         assertNull(checkForError("""{"data": []}"""))
         assertNull(checkForError("""{"error": null}"""))
+        // A short list body, whole and well formed, carries no error.
+        assertNull(checkForError("""[{"id": 1, "signer_name": "Ann"}]"""))
         // Cut-off bodies (the interceptor peeks at most 2000 bytes) are not errors.
         assertNull(checkForError("""{"data": [{"id": 1"""))
         assertNull(checkForError("x".repeat(2000)))

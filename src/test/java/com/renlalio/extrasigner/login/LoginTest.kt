@@ -111,10 +111,19 @@ class LoginTest {
 
     @Test
     fun startLoggedInOpensTheOverview() {
-        h.start(loggedIn = true)
+        h.start(loggedIn = true, kioskMode = true)
         h.waitUntil("overview") { overviewShown() }
         assertNull(h.findView(R.id.login_button))
         h.recreate()
         h.waitUntil("overview after recreation") { overviewShown() }
+        // One workflow runs across the recreation: the next kiosk refresh asks the server once.
+        h.waitForText("INV-1001")
+        fun refreshes() = h.server.requests().count { it.contains("search.tablet_id") }
+        val before = refreshes()
+        h.passTime(30_000)
+        h.waitUntil("refresh") { refreshes() > before }
+        Thread.sleep(300)
+        h.idle()
+        assertEquals(before + 1, refreshes())
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowPausedAsyncTask
 
 /**
  * On a Panasonic device the hardware trigger scans: MainActivity rebroadcasts the key, ScannerWorker's
@@ -28,10 +29,12 @@ class PanasonicTriggerTest {
         h.close()
     }
 
+    private fun key(action: Int, keyCode: Int) = h.activity.dispatchKeyEvent(KeyEvent(action, keyCode))
+
     private fun press(keyCode: Int) {
-        h.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        key(KeyEvent.ACTION_DOWN, keyCode)
         h.idle()
-        h.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        key(KeyEvent.ACTION_UP, keyCode)
         h.idle()
     }
 
@@ -54,8 +57,20 @@ class PanasonicTriggerTest {
         h.idle()
         assertNull(h.findText("INV-3001"))
 
-        press(303)
+        // A press let go while the reader is still being enabled leaves the trigger free, so the
+        // next press, held, reads the code.
+        BarcodeReader.setNextCode(null)
+        val enabling = mutableListOf<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { enabling += it }
+        key(KeyEvent.ACTION_DOWN, 303)
+        key(KeyEvent.ACTION_UP, 303)
+        h.idle()
+        enabling.single().run()
+        h.idle()
+        BarcodeReader.setNextCode("INV-3001")
+        key(KeyEvent.ACTION_DOWN, 303)
         h.waitUntil("INV-3001 in the search results") { "INV-3001" in searchResults() }
+        key(KeyEvent.ACTION_UP, 303)
         h.waitForText(h.app.getString(R.string.non_wc))
     }
 

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.renlalio.extrasigner.Harness
 import com.renlalio.extrasigner.R
 import com.renlalio.extrasigner.data.Prefs
+import com.renlalio.extrasigner.workflow.settings.SettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,6 +63,12 @@ class SettingsTest {
         h.click("OK")
         assertEquals(45, prefs().kioskRefreshInterval)
         h.waitForText("45 seconds")
+        // Text that is not a whole number is refused, and the interval stays.
+        h.click("45 seconds")
+        h.allViews().filterIsInstance<EditText>().single().setText("")
+        h.click("OK")
+        assertEquals(45, prefs().kioskRefreshInterval)
+        h.waitForText("45 seconds")
         back()
         // Kiosk mode lists the orders assigned to this tablet, with no tabs.
         h.waitForText("INV-1001")
@@ -69,6 +76,8 @@ class SettingsTest {
         assertNull(h.findText("INV-1004"))
 
         openSettings()
+        // The settings screen opened again holds one settings list, not one more each time.
+        assertEquals(1, h.activity.supportFragmentManager.fragments.count { it is SettingsFragment })
         h.click("Kiosk mode")
         assertFalse(prefs().kioskMode)
         assertNull(h.findText("Display location orders"))

@@ -15,6 +15,7 @@ class ExtraErrorInterceptor : Interceptor {
                 // At most 2000 bytes are peeked, so long bodies arrive cut off; checkForError
                 // tolerates that.
                 ExtraException.checkForError(it)?.let { error ->
+                    response.close()
                     throw error
                 }
             }

@@ -7,8 +7,8 @@ import org.json.JSONObject
 sealed class ExtraException(message: String?) : IOException(message) {
     companion object {
         /**
-         * Returns null when there is no error text or the body is truncated. Throws JSONException
-         * for other unparseable bodies.
+         * Returns null when there is no error text, the body is a JSON array or it is truncated.
+         * Throws JSONException for other unparseable bodies.
          */
         fun checkForError(responseBody: String): ExtraException? {
             try {
@@ -50,6 +50,8 @@ sealed class ExtraException(message: String?) : IOException(message) {
                         parseError.message?.startsWith("Unterminated") == true -> return null
                         parseError.message?.startsWith("End of input") == true -> return null
                         parseError.message?.contains("Expected") == true -> return null
+                        // A whole JSON array, such as a list body, has no error field.
+                        parseError.message?.contains("of type org.json.JSONArray") == true -> return null
                         // A body of exactly 2000 characters is taken to be the interceptor's
                         // truncated peek.
                         responseBody.length == 2000 -> return null

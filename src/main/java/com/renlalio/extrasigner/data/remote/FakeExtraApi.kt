@@ -163,7 +163,7 @@ class FakeExtraApi : ExtraApi {
             signatureDisclaimer = null,
             availableLocations = listOf(
                 Warehouse(1, "EXTRA Warehouse"),
-                Warehouse(1, "Panasonic Warehouse")
+                Warehouse(2, "Panasonic Warehouse")
             ),
             doNotRequireCod = true
         )

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 class MyDivider(private val indexWithNoDividers: List<Int>, val context: Context): RecyclerView.ItemDecoration() {
     private val ATTRS = intArrayOf(android.R.attr.listDivider)
     val a: TypedArray = context.obtainStyledAttributes(ATTRS)
-    private val mDivider: Drawable? = a.getDrawable(0)
+    private val mDivider: Drawable? = a.getDrawable(0).also { a.recycle() }
     private val mBounds = Rect()
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -35,8 +35,9 @@ class MyDivider(private val indexWithNoDividers: List<Int>, val context: Context
         val childCount = parent.childCount
         // A divider is skipped below any listed index and below the item right before it
         for (i in 0 until childCount) {
-            // i is the index among attached children, not an adapter position.
-            if (!indexWithNoDividers.contains(i) && !indexWithNoDividers.contains(i+1)) {
+            // The listed indexes are adapter positions, so each child is looked up by its own.
+            val position = parent.getChildAdapterPosition(parent.getChildAt(i))
+            if (!indexWithNoDividers.contains(position) && !indexWithNoDividers.contains(position+1)) {
                 val child = parent.getChildAt(i)
                 parent.getDecoratedBoundsWithMargins(child, mBounds)
                 // Adding translationY keeps the divider with the item while it animates.

@@ -86,6 +86,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
       // Shown in seconds, the unit stored in preferences.
       summary = prefs.kioskRefreshInterval.toString() + " seconds"
       setOnPreferenceChangeListener { _, new ->
+          // Text that is not a whole number is refused, so the stored int stays.
+          if ((new as String).toIntOrNull() == null) return@setOnPreferenceChangeListener false
           summary = "$new seconds"
           true
       }

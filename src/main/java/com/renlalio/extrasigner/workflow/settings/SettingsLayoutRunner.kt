@@ -35,11 +35,11 @@ class SettingsLayoutRunner(
     containerView.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_arrow_back)
 
     /**
-     * The cast throws unless the view's context is a FragmentActivity. Every new runner adds
-     * another SettingsFragment.
+     * The cast throws unless the view's context is a FragmentActivity. Every new runner puts a
+     * new SettingsFragment in place of the one an earlier settings screen left.
      */
     val appCompatActivity = containerView.context as FragmentActivity
     appCompatActivity.supportFragmentManager.beginTransaction()
-      .add(R.id.settings_fragment, SettingsFragment()).commit()
+      .replace(R.id.settings_fragment, SettingsFragment()).commit()
   }
 }
