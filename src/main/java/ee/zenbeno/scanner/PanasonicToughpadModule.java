@@ -26,7 +26,7 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
 
     private BarcodeReader selectedReader;
     // Keeps an auto-repeating key from pressing the software trigger again. It is cleared on key
-    // up, resume, pause, API disconnect and when starting a press fails.
+    // up, resume, pause, API disconnect and when enabling the reader or starting a press fails.
     private Boolean triggerDown = false;
 
     public <T extends Activity & ScannerDelegate> String initialize(T delegate) {
@@ -88,8 +88,8 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
     public Boolean onKeyUp(int keyCode, KeyEvent e) {
         try {
             if (this.selectedReader != null && triggerDown) {
-                // Let go while the reader is still being enabled, the task then leaves the trigger
-                // alone.
+                // A key let go while the reader is still being enabled is not pressed by the task
+                // afterwards.
                 updateTrigger(Boolean.valueOf(false));
                 if (this.selectedReader.isEnabled()) {
                     this.selectedReader.pressSoftwareTrigger(false);
