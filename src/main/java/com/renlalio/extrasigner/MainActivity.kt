@@ -43,10 +43,10 @@ class MainActivity : AppCompatActivity(), ScannerModule.ScannerDelegate {
      */
     var onCodeScanned: (String) -> Unit = {}
 
-    override fun codeScanned(str: String) = onCodeScanned(str)
+    override fun codeScanned(code: String) = onCodeScanned(code)
 
-    override fun reportError(str: String) {
-        Log.e("MainActivity", "Scanner: $str")
+    override fun reportError(message: String) {
+        Log.e("MainActivity", "Scanner: $message")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -30,17 +30,17 @@ public class PromptForScanner {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         final List<ScannerModule.ScannerModelToModule> scannerModels = ScannerModule.supportedModels();
         String[] scannerModules = new String[scannerModels.size()];
-        Integer index = 0;
+        int index = 0;
         // The label is "brand model", or the model alone when the brand is empty. Examples:
         // "Panasonic All Models", "Camera Scanner".
         for (ScannerModule.ScannerModelToModule sm : scannerModels) {
             if (sm.getBrand() == null || sm.getBrand().length() <= 0) {
-                scannerModules[index.intValue()] = "";
+                scannerModules[index] = "";
             } else {
-                scannerModules[index.intValue()] = sm.getBrand() + " ";
+                scannerModules[index] = sm.getBrand() + " ";
             }
-            scannerModules[index.intValue()] = scannerModules[index.intValue()] + sm.getModel();
-            index = Integer.valueOf(index.intValue() + 1);
+            scannerModules[index] = scannerModules[index] + sm.getModel();
+            index++;
         }
         builder.setTitle(R.string.selectScanner);
         // -1 starts with no entry checked.
@@ -48,7 +48,7 @@ public class PromptForScanner {
             public void onClick(DialogInterface dialog, int item) {
                 selectedIndex = item;
                 selectedScannerModel = scannerModels.get(selectedIndex);
-                ((AlertDialog) dialog).getButton(-1).setEnabled(Boolean.valueOf(true).booleanValue());
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
             }
         });
         builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
@@ -60,7 +60,7 @@ public class PromptForScanner {
         // Buttons exist only after show(), so disabling OK has to come after this call.
         dialog.show();
         // OK stays disabled until a scanner is chosen
-        dialog.getButton(-1).setEnabled(Boolean.valueOf(false).booleanValue());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
     }
 
     private void setScannerModulePreference() {

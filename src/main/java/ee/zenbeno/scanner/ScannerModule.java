@@ -52,16 +52,16 @@ public abstract class ScannerModule {
     }
 
     public interface ScannerDelegate {
-        void codeScanned(String str);
+        void codeScanned(String code);
 
-        void reportError(String str);
+        void reportError(String message);
     }
 
-    public abstract Boolean onKeyDown(int i, KeyEvent keyEvent);
+    public abstract Boolean onKeyDown(int keyCode, KeyEvent event);
 
-    public abstract Boolean onKeyUp(int i, KeyEvent keyEvent);
+    public abstract Boolean onKeyUp(int keyCode, KeyEvent event);
 
-    public abstract void processActivityResult(int i, int i2, Intent intent);
+    public abstract void processActivityResult(int requestCode, int resultCode, Intent data);
 
     public abstract Boolean scanAutomatically();
 
@@ -109,7 +109,7 @@ public abstract class ScannerModule {
         }
         for (Class<? extends ScannerModule> s : classes) {
             // getAnnotation returns null for an unannotated class, which throws here.
-            for (ScannerModel sm : ((SupportedScannerModels) s.getAnnotation(SupportedScannerModels.class)).value()) {
+            for (ScannerModel sm : s.getAnnotation(SupportedScannerModels.class).value()) {
                 ScannerModelToModule scannerModule = new ScannerModelToModule();
                 scannerModule.setBrand(sm.brand());
                 scannerModule.setModel(sm.model());
@@ -124,15 +124,15 @@ public abstract class ScannerModule {
         List<ScannerModelToModule> scannerModels = supportedModels();
         // These labels line up by position with getScannerModuleValues.
         String[] scannerModules = new String[scannerModels.size()];
-        Integer index = 0;
+        int index = 0;
         for (ScannerModelToModule sm : scannerModels) {
             if (sm.getBrand() == null || sm.getBrand().length() <= 0) {
-                scannerModules[index.intValue()] = "";
+                scannerModules[index] = "";
             } else {
-                scannerModules[index.intValue()] = sm.getBrand() + " ";
+                scannerModules[index] = sm.getBrand() + " ";
             }
-            scannerModules[index.intValue()] = scannerModules[index.intValue()] + sm.getModel();
-            index = Integer.valueOf(index.intValue() + 1);
+            scannerModules[index] = scannerModules[index] + sm.getModel();
+            index++;
         }
         return scannerModules;
     }
@@ -140,12 +140,12 @@ public abstract class ScannerModule {
     public static String[] getScannerModuleValues() {
         List<ScannerModelToModule> scannerModels = supportedModels();
         String[] scannerModules = new String[scannerModels.size()];
-        Integer index = 0;
+        int index = 0;
         for (ScannerModelToModule sm : scannerModels) {
             // Values are the positions "0", "1", "2", … which matches what PromptForScanner
             // stores.
-            scannerModules[index.intValue()] = index.toString();
-            index = Integer.valueOf(index.intValue() + 1);
+            scannerModules[index] = Integer.toString(index);
+            index++;
         }
         return scannerModules;
     }
@@ -172,9 +172,9 @@ public abstract class ScannerModule {
             module = (ScannerModule) Class.forName(scannerName).newInstance();
         } catch (InstantiationException e) {
             msg = "Could not instanciate Scanner Module: " + e.getLocalizedMessage();
-        } catch (IllegalAccessException e2) {
-            msg = "Illegal access instantiating Scanner Module: " + e2.getLocalizedMessage();
-        } catch (ClassNotFoundException e3) {
+        } catch (IllegalAccessException e) {
+            msg = "Illegal access instantiating Scanner Module: " + e.getLocalizedMessage();
+        } catch (ClassNotFoundException e) {
             msg = "Scanner Module not found: " + scannerName;
         }
         if (msg != null) {
