@@ -27,21 +27,18 @@ public class ZebraScanner extends ScannerModule implements EMDKManager.EMDKListe
 
     // Extracts the text off the UI thread, then reports the error and the code on the UI thread.
     private class AsyncDataUpdate extends AsyncTask<ScanDataCollection, Void, String> {
-        private AsyncDataUpdate() {
-        }
-
         protected String doInBackground(ScanDataCollection... params) {
-            String statusStr = "";
+            String barcode = "";
             ScanDataCollection scanDataCollection = params[0];
             if (scanDataCollection != null && scanDataCollection.getResult() == ScannerResults.SUCCESS) {
                 for (ScanDataCollection.ScanData data : scanDataCollection.getScanData()) {
                     // With several items only the last one is kept. A failed result yields "",
                     // which is still passed to codeScanned.
-                    statusStr = data.getData();
+                    barcode = data.getData();
                     data.getLabelType();
                 }
             }
-            return statusStr;
+            return barcode;
         }
 
         protected void onPostExecute(String result) {
@@ -116,19 +113,19 @@ public class ZebraScanner extends ScannerModule implements EMDKManager.EMDKListe
     }
 
     public Boolean showScanButton() {
-        return Boolean.valueOf(false);
+        return false;
     }
 
     public Boolean scanAutomatically() {
-        return Boolean.valueOf(true);
+        return true;
     }
 
     public Boolean onKeyDown(int keyCode, KeyEvent event) {
-        return Boolean.valueOf(false);
+        return false;
     }
 
     public Boolean onKeyUp(int keyCode, KeyEvent event) {
-        return Boolean.valueOf(false);
+        return false;
     }
 
     public void startScan() {
@@ -161,7 +158,7 @@ public class ZebraScanner extends ScannerModule implements EMDKManager.EMDKListe
             final String message = this.error;
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(activity, message, 0).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
             });
             // Cleared so each error is shown once.
@@ -183,7 +180,7 @@ public class ZebraScanner extends ScannerModule implements EMDKManager.EMDKListe
     }
 
     public void onData(ScanDataCollection scanDataCollection) {
-        new AsyncDataUpdate().execute(new ScanDataCollection[]{scanDataCollection});
+        new AsyncDataUpdate().execute(scanDataCollection);
     }
 
     // Re-arms a read each time the scanner goes idle, so scanning continues without another
@@ -203,8 +200,8 @@ public class ZebraScanner extends ScannerModule implements EMDKManager.EMDKListe
                         this.scanner.read();
                         break;
                     }
-                } catch (ScannerException e2) {
-                    this.error = e2.getMessage();
+                } catch (ScannerException e) {
+                    this.error = e.getMessage();
                     alertError();
                     break;
                 }
