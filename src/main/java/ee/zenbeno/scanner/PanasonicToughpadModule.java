@@ -31,7 +31,7 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
 
     public <T extends Activity & ScannerDelegate> String initialize(T delegate) {
         super.initialize(delegate);
-        this.activity = (Activity)delegate;
+        this.activity = delegate;
         return null;
     }
 
@@ -49,7 +49,7 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
         return true;
     }
 
-    public Boolean onKeyDown(int keyCode, KeyEvent e) {
+    public Boolean onKeyDown(int keyCode, KeyEvent event) {
         // Hardware scan trigger key codes
         if (keyCode == 303 || keyCode == 305) {
             // Key presses that come before ToughpadApi.initialize connects in onResume are
@@ -57,7 +57,7 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
             if (ToughpadApi.isAlreadyInitialized()) {
                 try {
                     if (!triggerDown) {
-                        updateTrigger(Boolean.valueOf(true));
+                        updateTrigger(true);
                         try {
                             if (selectedReader == null) {
                                 List<BarcodeReader> readers = BarcodeReaderManager.getBarcodeReaders();
@@ -75,7 +75,7 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
                             }
                         } catch (Exception ex) {
                             Log.d("PanasonicToughpadModule", ex.getMessage());
-                            updateTrigger(Boolean.valueOf(false));
+                            updateTrigger(false);
                         }
                     }
                 } catch (Exception exx) {}
@@ -85,17 +85,17 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
         return true;
     }
 
-    public Boolean onKeyUp(int keyCode, KeyEvent e) {
+    public Boolean onKeyUp(int keyCode, KeyEvent event) {
         try {
             if (this.selectedReader != null && triggerDown) {
                 // A key let go while the reader is still being enabled is not pressed by the task
                 // afterwards.
-                updateTrigger(Boolean.valueOf(false));
+                updateTrigger(false);
                 if (this.selectedReader.isEnabled()) {
                     this.selectedReader.pressSoftwareTrigger(false);
                 }
             }
-        } catch (BarcodeException e2) {
+        } catch (BarcodeException e) {
         }
         return true;
     }
@@ -112,7 +112,7 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
 
     public void onResume() {
         super.onResume();
-        updateTrigger(Boolean.valueOf(false));
+        updateTrigger(false);
         // Reconnects on every resume because onPause destroys the API.
         ToughpadApi.initialize(this.activity, this);
     }
@@ -127,7 +127,7 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
         // Cleared so the next trigger press looks up and enables a reader again after
         // reconnecting.
         this.selectedReader = null;
-        updateTrigger(Boolean.valueOf(false));
+        updateTrigger(false);
         ToughpadApi.destroy();
         super.onPause();
     }
@@ -146,7 +146,7 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
     }
 
     public void onApiDisconnected() {
-        this.triggerDown = Boolean.valueOf(false);
+        this.triggerDown = false;
     }
 
     // Enables a reader off the UI thread, then presses its software trigger in onPostExecute.
@@ -159,7 +159,6 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
 
         @Override
         protected Boolean doInBackground(BarcodeReader... params) {
-            boolean isOK;
             if (this.reader != null && !this.reader.isEnabled()) {
                 try {
                     // Clearing before adding keeps this module registered only once.
@@ -167,31 +166,26 @@ public class PanasonicToughpadModule extends ScannerModule implements BarcodeLis
                     // Waits up to 10000 ms. A timeout or any other failure returns false.
                     params[0].enable(10000);
                     params[0].addBarcodeListener(PanasonicToughpadModule.this);
-                    isOK = true;
-                    return isOK;
-                } catch (BarcodeException e2) {
-                    isOK = false;
-                    return isOK;
-                } catch (TimeoutException e3) {
-                    isOK = false;
-                    return isOK;
-                } catch (Exception e4) {
-                    isOK = false;
-                    return isOK;
+                    return true;
+                } catch (BarcodeException e) {
+                    return false;
+                } catch (TimeoutException e) {
+                    return false;
+                } catch (Exception e) {
+                    return false;
                 }
             }
             // A null reader or an already enabled reader counts as success.
-            isOK = true;
-            return isOK;
+            return true;
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
+        protected void onPostExecute(Boolean enabled) {
             // The trigger is pressed only when enabling worked and the key is still held; a failed
             // press is ignored.
             selectedReader = this.reader;
-            if (!aBoolean || !triggerDown) {
-                updateTrigger(Boolean.valueOf(false));
+            if (!enabled || !triggerDown) {
+                updateTrigger(false);
                 return;
             }
             try {
