@@ -9,8 +9,8 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 /**
- * The camera screen ZXingScanner starts for request 1020. It decodes one barcode and returns its
- * text as the BARCODE_TEXT extra with RESULT_OK; back cancels with no data.
+ * The camera screen ZXingScanner starts for BARCODE_RECEIVED_REQUEST. It decodes one barcode and
+ * returns its text as the BARCODE_TEXT extra with RESULT_OK; back cancels with no data.
  */
 public class ZXingBarcodeCamera extends Activity {
     private DecoratedBarcodeView barcodeView;

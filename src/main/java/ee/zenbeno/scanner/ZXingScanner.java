@@ -2,6 +2,7 @@ package ee.zenbeno.scanner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.view.KeyEvent;
 
@@ -12,8 +13,6 @@ import androidx.fragment.app.Fragment;
  */
 @SupportedScannerModels({@ScannerModel(brand = "", model = "Camera Scanner")})
 public class ZXingScanner extends ScannerModule {
-    // startScan and processActivityResult use the literal 1020, so both must stay equal to this
-    // value.
     static final int BARCODE_RECEIVED_REQUEST = 1020;
     // Made on the first beep and kept for the next ones; shutdown releases it.
     private ToneGenerator toneGenerator;
@@ -35,11 +34,11 @@ public class ZXingScanner extends ScannerModule {
     }
 
     public Boolean showScanButton() {
-        return Boolean.valueOf(true);
+        return true;
     }
 
     public Boolean scanAutomatically() {
-        return Boolean.valueOf(true);
+        return true;
     }
 
     public Boolean usesBroadcastIntents() {
@@ -55,7 +54,7 @@ public class ZXingScanner extends ScannerModule {
     }
 
     public void startScan() {
-        this.activity.startActivityForResult(new Intent(this.activity, ZXingBarcodeCamera.class), 1020);
+        this.activity.startActivityForResult(new Intent(this.activity, ZXingBarcodeCamera.class), BARCODE_RECEIVED_REQUEST);
     }
 
     // Returns null rather than a Boolean, so callers must not unbox the result.
@@ -70,18 +69,17 @@ public class ZXingScanner extends ScannerModule {
     public void processActivityResult(int requestCode, int resultCode, Intent data) {
         // The result code is not checked. Only a non-null intent with this request code and a
         // non-null BARCODE_TEXT is delivered.
-        if (requestCode == 1020 && data != null) {
+        if (requestCode == BARCODE_RECEIVED_REQUEST && data != null) {
             String barcode = data.getStringExtra("BARCODE_TEXT");
-            String barcodeInField = barcode;
             if (barcode != null) {
-                this.delegate.codeScanned(barcodeInField);
+                this.delegate.codeScanned(barcode);
                 try {
                     // The beep comes after delivery, and a tone failure never affects the scanned
                     // code.
                     if (toneGenerator == null) {
-                        toneGenerator = new ToneGenerator(4, 100);
+                        toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
                     }
-                    toneGenerator.startTone(93, 200);
+                    toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200);
                 } catch (Exception e) {
                 }
             }
