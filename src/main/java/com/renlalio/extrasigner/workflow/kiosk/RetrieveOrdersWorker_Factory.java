@@ -16,11 +16,11 @@ public final class RetrieveOrdersWorker_Factory {
   }
 
   /**
-   * The API and tablet id are read from their providers on every call. Only limit comes from the
-   * caller, and since it is a boxed Integer a null is passed through unchanged.
+   * The API and tablet id are read from their providers on every call. Only warehouseId comes from
+   * the caller, and since it is a boxed Integer a null is passed through unchanged.
    */
-  public RetrieveOrdersWorker get(Integer limit) {
-    return newInstance(apiProvider.get(), localTabletIdProvider.get(), limit);
+  public RetrieveOrdersWorker get(Integer warehouseId) {
+    return newInstance(apiProvider.get(), localTabletIdProvider.get(), warehouseId);
   }
 
   public static RetrieveOrdersWorker_Factory create(Provider<ExtraApi> apiProvider,
@@ -28,7 +28,8 @@ public final class RetrieveOrdersWorker_Factory {
     return new RetrieveOrdersWorker_Factory(apiProvider, localTabletIdProvider);
   }
 
-  public static RetrieveOrdersWorker newInstance(ExtraApi api, String localTabletId, Integer limit) {
-    return new RetrieveOrdersWorker(api, localTabletId, limit);
+  public static RetrieveOrdersWorker newInstance(ExtraApi api, String localTabletId,
+      Integer warehouseId) {
+    return new RetrieveOrdersWorker(api, localTabletId, warehouseId);
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
 /**
- * Implements RetrieveOrdersWorker.Factory by forwarding limit unchanged to the delegate.
+ * Implements RetrieveOrdersWorker.Factory by forwarding warehouseId unchanged to the delegate.
  */
 public final class RetrieveOrdersWorker_Factory_Impl implements RetrieveOrdersWorker.Factory {
   private final RetrieveOrdersWorker_Factory delegateFactory;
@@ -15,8 +15,8 @@ public final class RetrieveOrdersWorker_Factory_Impl implements RetrieveOrdersWo
   }
 
   @Override
-  public RetrieveOrdersWorker create(Integer limit) {
-    return delegateFactory.get(limit);
+  public RetrieveOrdersWorker create(Integer warehouseId) {
+    return delegateFactory.get(warehouseId);
   }
 
   public static Provider<RetrieveOrdersWorker.Factory> create(

@@ -30,11 +30,11 @@ public final class RetrieveSettingsWorker_Factory {
   }
 
   /**
-   * host, organization and token are passed straight through in that order. All three are Strings,
-   * so swapping them at a call site compiles silently but sends the wrong values.
+   * serverUrl, username and password are passed straight through in that order. All three are
+   * Strings, so swapping them at a call site compiles silently but sends the wrong values.
    */
-  public RetrieveSettingsWorker get(String host, String organization, String token) {
-    return newInstance(apiProvider.get(), hostInterceptorProvider.get(), authInterceptorProvider.get(), prefsProvider.get(), host, organization, token);
+  public RetrieveSettingsWorker get(String serverUrl, String username, String password) {
+    return newInstance(apiProvider.get(), hostInterceptorProvider.get(), authInterceptorProvider.get(), prefsProvider.get(), serverUrl, username, password);
   }
 
   public static RetrieveSettingsWorker_Factory create(Provider<ExtraApi> apiProvider,
@@ -44,10 +44,10 @@ public final class RetrieveSettingsWorker_Factory {
   }
 
   public static RetrieveSettingsWorker newInstance(ExtraApi api, HostInterceptor hostInterceptor,
-      AuthInterceptor authInterceptor, Prefs prefs, String host, String organization,
-      String token) {
+      AuthInterceptor authInterceptor, Prefs prefs, String serverUrl, String username,
+      String password) {
     // Argument order must match the RetrieveSettingsWorker constructor exactly, with injected
     // dependencies first and caller values last.
-    return new RetrieveSettingsWorker(api, hostInterceptor, authInterceptor, prefs, host, organization, token);
+    return new RetrieveSettingsWorker(api, hostInterceptor, authInterceptor, prefs, serverUrl, username, password);
   }
 }

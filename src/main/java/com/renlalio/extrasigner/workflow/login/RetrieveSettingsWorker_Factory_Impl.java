@@ -12,10 +12,10 @@ public final class RetrieveSettingsWorker_Factory_Impl implements RetrieveSettin
   }
 
   @Override
-  public RetrieveSettingsWorker create(String host, String organization, String token) {
+  public RetrieveSettingsWorker create(String serverUrl, String username, String password) {
     // Forwards the three String arguments in the same order. Reordering them here would still
-    // compile but mix up host, organization and token.
-    return delegateFactory.get(host, organization, token);
+    // compile but mix up serverUrl, username and password.
+    return delegateFactory.get(serverUrl, username, password);
   }
 
   public static Provider<RetrieveSettingsWorker.Factory> create(

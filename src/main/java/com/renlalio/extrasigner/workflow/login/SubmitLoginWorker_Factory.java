@@ -16,11 +16,11 @@ public final class SubmitLoginWorker_Factory {
   }
 
   /**
-   * Only username and loginType come from the caller. The tablet id is read from its provider on
-   * each call rather than cached here.
+   * Only tabletName and warehouseId come from the caller. The tablet id is read from its provider
+   * on each call rather than cached here.
    */
-  public SubmitLoginWorker get(String username, int loginType) {
-    return newInstance(apiProvider.get(), localTabletIdProvider.get(), username, loginType);
+  public SubmitLoginWorker get(String tabletName, int warehouseId) {
+    return newInstance(apiProvider.get(), localTabletIdProvider.get(), tabletName, warehouseId);
   }
 
   public static SubmitLoginWorker_Factory create(Provider<ExtraApi> apiProvider,
@@ -28,10 +28,10 @@ public final class SubmitLoginWorker_Factory {
     return new SubmitLoginWorker_Factory(apiProvider, localTabletIdProvider);
   }
 
-  public static SubmitLoginWorker newInstance(ExtraApi api, String localTabletId, String username,
-      int loginType) {
+  public static SubmitLoginWorker newInstance(ExtraApi api, String localTabletId,
+      String tabletName, int warehouseId) {
     // The injected API and tablet id come before the caller's values, matching the
     // SubmitLoginWorker constructor.
-    return new SubmitLoginWorker(api, localTabletId, username, loginType);
+    return new SubmitLoginWorker(api, localTabletId, tabletName, warehouseId);
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
 /**
- * Implements SubmitLoginWorker.Factory by forwarding username and loginType unchanged to the
+ * Implements SubmitLoginWorker.Factory by forwarding tabletName and warehouseId unchanged to the
  * delegate.
  */
 public final class SubmitLoginWorker_Factory_Impl implements SubmitLoginWorker.Factory {
@@ -16,8 +16,8 @@ public final class SubmitLoginWorker_Factory_Impl implements SubmitLoginWorker.F
   }
 
   @Override
-  public SubmitLoginWorker create(String username, int loginType) {
-    return delegateFactory.get(username, loginType);
+  public SubmitLoginWorker create(String tabletName, int warehouseId) {
+    return delegateFactory.get(tabletName, warehouseId);
   }
 
   public static Provider<SubmitLoginWorker.Factory> create(

@@ -12,17 +12,18 @@ public final class LogoutWorker_Factory {
   }
 
   /**
-   * sessionId is an int supplied by the caller. The API is fetched from its provider on each call.
+   * remoteTabletId is an int supplied by the caller. The API is fetched from its provider on each
+   * call.
    */
-  public LogoutWorker get(int sessionId) {
-    return newInstance(apiProvider.get(), sessionId);
+  public LogoutWorker get(int remoteTabletId) {
+    return newInstance(apiProvider.get(), remoteTabletId);
   }
 
   public static LogoutWorker_Factory create(Provider<ExtraApi> apiProvider) {
     return new LogoutWorker_Factory(apiProvider);
   }
 
-  public static LogoutWorker newInstance(ExtraApi api, int sessionId) {
-    return new LogoutWorker(api, sessionId);
+  public static LogoutWorker newInstance(ExtraApi api, int remoteTabletId) {
+    return new LogoutWorker(api, remoteTabletId);
   }
 }

@@ -5,8 +5,8 @@ import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
 /**
- * Forwards sessionId to the delegate. create() wraps it once, so every consumer shares the same
- * instance.
+ * Forwards remoteTabletId to the delegate. create() wraps it once, so every consumer shares the
+ * same instance.
  */
 public final class LogoutWorker_Factory_Impl implements LogoutWorker.Factory {
   private final LogoutWorker_Factory delegateFactory;
@@ -16,8 +16,8 @@ public final class LogoutWorker_Factory_Impl implements LogoutWorker.Factory {
   }
 
   @Override
-  public LogoutWorker create(int sessionId) {
-    return delegateFactory.get(sessionId);
+  public LogoutWorker create(int remoteTabletId) {
+    return delegateFactory.get(remoteTabletId);
   }
 
   public static Provider<LogoutWorker.Factory> create(LogoutWorker_Factory delegateFactory) {

@@ -63,8 +63,8 @@ class OverviewWorkflow @Inject constructor(
     private val signatureWorkflow: SignatureWorkflow,
     private val selectLocationWorkflow: SelectLocationWorkflow,
     private val submitWorkerFactory: SubmitWorker.Factory,
-    private val scannerWorker: ScannerWorker.Factory,
-    private val markWillCallWorker: MarkWillCallWorker.Factory,
+    private val scannerWorkerFactory: ScannerWorker.Factory,
+    private val markWillCallWorkerFactory: MarkWillCallWorker.Factory,
 ) : StatefulWorkflow<OverviewProps, OverviewState, OverviewOutput, OverviewContainerScreen>() {
 
     override fun initialState(props: OverviewProps, snapshot: Snapshot?): OverviewState {
@@ -90,7 +90,7 @@ class OverviewWorkflow @Inject constructor(
         if (Build.MANUFACTURER.contains("PANASONIC", ignoreCase = true)) {
             // Hardware scans go through handleScannerOutput as well, so they arrive even when no
             // Scanning modal is open.
-            context.runningWorker(scannerWorker.create(PanasonicToughpadModule::class.java.name)) {
+            context.runningWorker(scannerWorkerFactory.create(PanasonicToughpadModule::class.java.name)) {
                 handleScannerOutput(ScannerOutput.Scanned(it))
             }
         }
@@ -104,7 +104,7 @@ class OverviewWorkflow @Inject constructor(
         if (state.markWillCallOrder != null) {
             // This worker runs for as long as markWillCallOrder is set. Its result clears the
             // field, which stops the worker.
-            context.runningWorker(markWillCallWorker.create(state.markWillCallOrder)) {
+            context.runningWorker(markWillCallWorkerFactory.create(state.markWillCallOrder)) {
                 handleMarkWillCallResult(it, state.markWillCallOrder)
             }
         }

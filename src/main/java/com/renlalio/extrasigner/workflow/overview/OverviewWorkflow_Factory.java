@@ -39,9 +39,9 @@ public final class OverviewWorkflow_Factory implements Factory<OverviewWorkflow>
 
   private final Provider<SubmitWorker.Factory> submitWorkerFactoryProvider;
 
-  private final Provider<ScannerWorker.Factory> scannerWorkerProvider;
+  private final Provider<ScannerWorker.Factory> scannerWorkerFactoryProvider;
 
-  private final Provider<MarkWillCallWorker.Factory> markWillCallWorkerProvider;
+  private final Provider<MarkWillCallWorker.Factory> markWillCallWorkerFactoryProvider;
 
   /**
    * All eleven providers are stored as given. Nothing here rejects a null provider, so a missing
@@ -56,8 +56,8 @@ public final class OverviewWorkflow_Factory implements Factory<OverviewWorkflow>
       Provider<SignatureWorkflow> signatureWorkflowProvider,
       Provider<SelectLocationWorkflow> selectLocationWorkflowProvider,
       Provider<SubmitWorker.Factory> submitWorkerFactoryProvider,
-      Provider<ScannerWorker.Factory> scannerWorkerProvider,
-      Provider<MarkWillCallWorker.Factory> markWillCallWorkerProvider) {
+      Provider<ScannerWorker.Factory> scannerWorkerFactoryProvider,
+      Provider<MarkWillCallWorker.Factory> markWillCallWorkerFactoryProvider) {
     this.kioskWorkflowProvider = kioskWorkflowProvider;
     this.willCallWorkflowProvider = willCallWorkflowProvider;
     this.searchWorkflowProvider = searchWorkflowProvider;
@@ -67,15 +67,15 @@ public final class OverviewWorkflow_Factory implements Factory<OverviewWorkflow>
     this.signatureWorkflowProvider = signatureWorkflowProvider;
     this.selectLocationWorkflowProvider = selectLocationWorkflowProvider;
     this.submitWorkerFactoryProvider = submitWorkerFactoryProvider;
-    this.scannerWorkerProvider = scannerWorkerProvider;
-    this.markWillCallWorkerProvider = markWillCallWorkerProvider;
+    this.scannerWorkerFactoryProvider = scannerWorkerFactoryProvider;
+    this.markWillCallWorkerFactoryProvider = markWillCallWorkerFactoryProvider;
   }
 
   @Override
   public OverviewWorkflow get() {
     // Providers are resolved left to right in constructor order. A provider that throws stops the
     // build, and the providers after it are not called.
-    return newInstance(kioskWorkflowProvider.get(), willCallWorkflowProvider.get(), searchWorkflowProvider.get(), scannerWorkflowProvider.get(), summaryWorkflowProvider.get(), markWillCallWorkflowProvider.get(), signatureWorkflowProvider.get(), selectLocationWorkflowProvider.get(), submitWorkerFactoryProvider.get(), scannerWorkerProvider.get(), markWillCallWorkerProvider.get());
+    return newInstance(kioskWorkflowProvider.get(), willCallWorkflowProvider.get(), searchWorkflowProvider.get(), scannerWorkflowProvider.get(), summaryWorkflowProvider.get(), markWillCallWorkflowProvider.get(), signatureWorkflowProvider.get(), selectLocationWorkflowProvider.get(), submitWorkerFactoryProvider.get(), scannerWorkerFactoryProvider.get(), markWillCallWorkerFactoryProvider.get());
   }
 
   public static OverviewWorkflow_Factory create(Provider<KioskWorkflow> kioskWorkflowProvider,
@@ -87,9 +87,9 @@ public final class OverviewWorkflow_Factory implements Factory<OverviewWorkflow>
       Provider<SignatureWorkflow> signatureWorkflowProvider,
       Provider<SelectLocationWorkflow> selectLocationWorkflowProvider,
       Provider<SubmitWorker.Factory> submitWorkerFactoryProvider,
-      Provider<ScannerWorker.Factory> scannerWorkerProvider,
-      Provider<MarkWillCallWorker.Factory> markWillCallWorkerProvider) {
-    return new OverviewWorkflow_Factory(kioskWorkflowProvider, willCallWorkflowProvider, searchWorkflowProvider, scannerWorkflowProvider, summaryWorkflowProvider, markWillCallWorkflowProvider, signatureWorkflowProvider, selectLocationWorkflowProvider, submitWorkerFactoryProvider, scannerWorkerProvider, markWillCallWorkerProvider);
+      Provider<ScannerWorker.Factory> scannerWorkerFactoryProvider,
+      Provider<MarkWillCallWorker.Factory> markWillCallWorkerFactoryProvider) {
+    return new OverviewWorkflow_Factory(kioskWorkflowProvider, willCallWorkflowProvider, searchWorkflowProvider, scannerWorkflowProvider, summaryWorkflowProvider, markWillCallWorkflowProvider, signatureWorkflowProvider, selectLocationWorkflowProvider, submitWorkerFactoryProvider, scannerWorkerFactoryProvider, markWillCallWorkerFactoryProvider);
   }
 
   /**

@@ -15,20 +15,20 @@ public final class SubmitWorker_Factory {
   }
 
   /**
-   * Only the API is injected. Orders, name, signature, pickupDeliver and locationId come from the
-   * caller and are passed through without checks, nulls included.
+   * Only the API is injected. orders, signerName, signature, remoteTabletId and createdAt come
+   * from the caller and are passed through without checks, nulls included.
    */
-  public SubmitWorker get(List<Order> orders, String name, String signatureBase64,
-      int pickupDeliver, long locationId) {
-    return newInstance(apiProvider.get(), orders, name, signatureBase64, pickupDeliver, locationId);
+  public SubmitWorker get(List<Order> orders, String signerName, String signature,
+      int remoteTabletId, long createdAt) {
+    return newInstance(apiProvider.get(), orders, signerName, signature, remoteTabletId, createdAt);
   }
 
   public static SubmitWorker_Factory create(Provider<ExtraApi> apiProvider) {
     return new SubmitWorker_Factory(apiProvider);
   }
 
-  public static SubmitWorker newInstance(ExtraApi api, List<Order> orders, String name,
-      String signatureBase64, int pickupDeliver, long locationId) {
-    return new SubmitWorker(api, orders, name, signatureBase64, pickupDeliver, locationId);
+  public static SubmitWorker newInstance(ExtraApi api, List<Order> orders, String signerName,
+      String signature, int remoteTabletId, long createdAt) {
+    return new SubmitWorker(api, orders, signerName, signature, remoteTabletId, createdAt);
   }
 }

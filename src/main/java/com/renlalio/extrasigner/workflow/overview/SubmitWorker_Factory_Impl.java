@@ -20,9 +20,9 @@ public final class SubmitWorker_Factory_Impl implements SubmitWorker.Factory {
   }
 
   @Override
-  public SubmitWorker create(List<Order> orders, String name, String signatureBase64,
-      int pickupDeliver, long locationId) {
-    return delegateFactory.get(orders, name, signatureBase64, pickupDeliver, locationId);
+  public SubmitWorker create(List<Order> orders, String signerName, String signature,
+      int remoteTabletId, long createdAt) {
+    return delegateFactory.get(orders, signerName, signature, remoteTabletId, createdAt);
   }
 
   public static Provider<SubmitWorker.Factory> create(SubmitWorker_Factory delegateFactory) {

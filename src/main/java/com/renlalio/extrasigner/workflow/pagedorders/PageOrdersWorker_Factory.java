@@ -12,18 +12,18 @@ public final class PageOrdersWorker_Factory {
   }
 
   /**
-   * refresh and nextPage are passed straight through with no range check. A negative page number
+   * delivered and page are passed straight through with no range check. A negative page number
    * reaches the worker as given.
    */
-  public PageOrdersWorker get(boolean refresh, int nextPage) {
-    return newInstance(apiProvider.get(), refresh, nextPage);
+  public PageOrdersWorker get(boolean delivered, int page) {
+    return newInstance(apiProvider.get(), delivered, page);
   }
 
   public static PageOrdersWorker_Factory create(Provider<ExtraApi> apiProvider) {
     return new PageOrdersWorker_Factory(apiProvider);
   }
 
-  public static PageOrdersWorker newInstance(ExtraApi api, boolean refresh, int nextPage) {
-    return new PageOrdersWorker(api, refresh, nextPage);
+  public static PageOrdersWorker newInstance(ExtraApi api, boolean delivered, int page) {
+    return new PageOrdersWorker(api, delivered, page);
   }
 }

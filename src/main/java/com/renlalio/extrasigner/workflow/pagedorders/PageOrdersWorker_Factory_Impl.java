@@ -12,8 +12,8 @@ public final class PageOrdersWorker_Factory_Impl implements PageOrdersWorker.Fac
   }
 
   @Override
-  public PageOrdersWorker create(boolean refresh, int nextPage) {
-    return delegateFactory.get(refresh, nextPage);
+  public PageOrdersWorker create(boolean delivered, int page) {
+    return delegateFactory.get(delivered, page);
   }
 
   /**

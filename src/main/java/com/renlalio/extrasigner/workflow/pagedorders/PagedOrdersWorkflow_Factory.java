@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 /**
  * The workflow is given the two worker factories, not workers. It can then create a paging or
- * refreshing worker per request with fresh refresh and nextPage values.
+ * refreshing worker per request with fresh delivered and page values.
  */
 public final class PagedOrdersWorkflow_Factory implements Factory<PagedOrdersWorkflow> {
   private final Provider<PageOrdersWorker.Factory> pageOrdersWorkerFactoryProvider;

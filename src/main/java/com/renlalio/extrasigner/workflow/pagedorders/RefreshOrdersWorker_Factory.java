@@ -12,18 +12,18 @@ public final class RefreshOrdersWorker_Factory {
   }
 
   /**
-   * Same argument shape as PageOrdersWorker: refresh and nextPage are forwarded unchanged, with a
+   * Same argument shape as PageOrdersWorker: delivered and numPages are forwarded unchanged, with a
    * fresh provider lookup for the API.
    */
-  public RefreshOrdersWorker get(boolean refresh, int nextPage) {
-    return newInstance(apiProvider.get(), refresh, nextPage);
+  public RefreshOrdersWorker get(boolean delivered, int numPages) {
+    return newInstance(apiProvider.get(), delivered, numPages);
   }
 
   public static RefreshOrdersWorker_Factory create(Provider<ExtraApi> apiProvider) {
     return new RefreshOrdersWorker_Factory(apiProvider);
   }
 
-  public static RefreshOrdersWorker newInstance(ExtraApi api, boolean refresh, int nextPage) {
-    return new RefreshOrdersWorker(api, refresh, nextPage);
+  public static RefreshOrdersWorker newInstance(ExtraApi api, boolean delivered, int numPages) {
+    return new RefreshOrdersWorker(api, delivered, numPages);
   }
 }

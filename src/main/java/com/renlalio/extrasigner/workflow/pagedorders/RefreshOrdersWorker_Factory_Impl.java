@@ -12,8 +12,8 @@ public final class RefreshOrdersWorker_Factory_Impl implements RefreshOrdersWork
   }
 
   @Override
-  public RefreshOrdersWorker create(boolean refresh, int nextPage) {
-    return delegateFactory.get(refresh, nextPage);
+  public RefreshOrdersWorker create(boolean delivered, int numPages) {
+    return delegateFactory.get(delivered, numPages);
   }
 
   public static Provider<RefreshOrdersWorker.Factory> create(

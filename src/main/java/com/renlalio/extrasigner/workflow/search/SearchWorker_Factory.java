@@ -5,7 +5,7 @@ import com.renlalio.extrasigner.data.remote.ExtraApi;
 import javax.inject.Provider;
 
 /**
- * search and resultLimit change per call, so only the api comes from a provider and the rest are
+ * invoice and dealerId change per call, so only the api comes from a provider and the rest are
  * passed in.
  */
 public final class SearchWorker_Factory {
@@ -15,15 +15,15 @@ public final class SearchWorker_Factory {
     this.apiProvider = apiProvider;
   }
 
-  public SearchWorker get(String search, int resultLimit) {
-    return newInstance(apiProvider.get(), search, resultLimit);
+  public SearchWorker get(String invoice, int dealerId) {
+    return newInstance(apiProvider.get(), invoice, dealerId);
   }
 
   public static SearchWorker_Factory create(Provider<ExtraApi> apiProvider) {
     return new SearchWorker_Factory(apiProvider);
   }
 
-  public static SearchWorker newInstance(ExtraApi api, String search, int resultLimit) {
-    return new SearchWorker(api, search, resultLimit);
+  public static SearchWorker newInstance(ExtraApi api, String invoice, int dealerId) {
+    return new SearchWorker(api, invoice, dealerId);
   }
 }

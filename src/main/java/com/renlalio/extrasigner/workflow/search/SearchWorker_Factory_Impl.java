@@ -12,9 +12,9 @@ public final class SearchWorker_Factory_Impl implements SearchWorker.Factory {
   }
 
   @Override
-  public SearchWorker create(String search, int resultLimit) {
-    // Passes the caller's search text and limit through unchanged.
-    return delegateFactory.get(search, resultLimit);
+  public SearchWorker create(String invoice, int dealerId) {
+    // Passes the caller's invoice and dealer id through unchanged.
+    return delegateFactory.get(invoice, dealerId);
   }
 
   public static Provider<SearchWorker.Factory> create(SearchWorker_Factory delegateFactory) {

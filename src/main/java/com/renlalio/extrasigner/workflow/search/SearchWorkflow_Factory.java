@@ -14,7 +14,7 @@ public final class SearchWorkflow_Factory implements Factory<SearchWorkflow> {
   @Override
   public SearchWorkflow get() {
     // The workflow gets the worker factory rather than a worker, so it can build workers later
-    // with its own search text and limit.
+    // with its own invoice and dealer id.
     return newInstance(searchWorkerFactoryProvider.get());
   }
 

@@ -14,17 +14,17 @@ public final class RetrieveSignersWorker_Factory {
   }
 
   /**
-   * The caller supplies customerIds per worker, and only the api comes from a provider.
+   * The caller supplies forOrderIds per worker, and only the api comes from a provider.
    */
-  public RetrieveSignersWorker get(Set<Long> customerIds) {
-    return newInstance(apiProvider.get(), customerIds);
+  public RetrieveSignersWorker get(Set<Long> forOrderIds) {
+    return newInstance(apiProvider.get(), forOrderIds);
   }
 
   public static RetrieveSignersWorker_Factory create(Provider<ExtraApi> apiProvider) {
     return new RetrieveSignersWorker_Factory(apiProvider);
   }
 
-  public static RetrieveSignersWorker newInstance(ExtraApi api, Set<Long> customerIds) {
-    return new RetrieveSignersWorker(api, customerIds);
+  public static RetrieveSignersWorker newInstance(ExtraApi api, Set<Long> forOrderIds) {
+    return new RetrieveSignersWorker(api, forOrderIds);
   }
 }

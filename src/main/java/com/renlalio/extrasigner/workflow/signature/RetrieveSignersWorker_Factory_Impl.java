@@ -17,8 +17,8 @@ public final class RetrieveSignersWorker_Factory_Impl implements RetrieveSigners
   }
 
   @Override
-  public RetrieveSignersWorker create(Set<Long> customerIds) {
-    return delegateFactory.get(customerIds);
+  public RetrieveSignersWorker create(Set<Long> forOrderIds) {
+    return delegateFactory.get(forOrderIds);
   }
 
   public static Provider<RetrieveSignersWorker.Factory> create(

@@ -15,7 +15,7 @@ public final class SignatureWorkflow_Factory implements Factory<SignatureWorkflo
   @Override
   public SignatureWorkflow get() {
     // The workflow gets the worker factory rather than a worker, so it can build one worker for
-    // each set of customer ids it needs.
+    // each set of order ids it needs.
     return newInstance(retrieveSignersWorkerFactoryProvider.get());
   }
 
