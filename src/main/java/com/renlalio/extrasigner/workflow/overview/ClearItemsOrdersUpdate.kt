@@ -5,7 +5,7 @@ import com.renlalio.extrasigner.workflow.search.SearchItem
 import com.squareup.workflow1.WorkflowAction
 
 internal class ClearItemsOrdersUpdate(
-    private val action: WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater,
+    private val updater: WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater,
 ) : (Orders) -> Orders {
     /**
      * Reads props through the captured updater when invoked. Only successful items whose order is
@@ -14,15 +14,15 @@ internal class ClearItemsOrdersUpdate(
     override fun invoke(orders: Orders): Orders {
         // clear all search items and deselect the found orders that aren't
         // part of the loaded orders
-        val successStandboneIds = orders.searchItems
+        val successStandaloneIds = orders.searchItems
             .filterIsInstance<SearchItem.Success>()
             .filter { successItem ->
-                successItem.order.id !in action.props.orders.all.map { it.id }
+                successItem.order.id !in updater.props.orders.all.map { it.id }
             }
             .map { it.order.id }
         return orders.copy(
             searchItems = emptySet(),
-            selections = orders.selections - successStandboneIds
+            selections = orders.selections - successStandaloneIds
         )
     }
 }

@@ -7,7 +7,7 @@ import com.squareup.workflow1.WorkflowAction
  */
 internal object ClearMessageUpdate : (WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) -> Unit {
 
-    override fun invoke(thisUpdate: WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) {
-        thisUpdate.state = thisUpdate.state.copy(transientMessage = null)
+    override fun invoke(updater: WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) {
+        updater.state = updater.state.copy(transientMessage = null)
     }
 }

@@ -4,9 +4,9 @@ import com.renlalio.extrasigner.workflow.main.Orders
 
 internal object KioskLoadingFailedUpdate : (Orders) -> Orders {
 
-    override fun invoke(thisOrders: Orders): Orders {
+    override fun invoke(orders: Orders): Orders {
         // Clears the loading flag but keeps the previously assigned orders and locations.
-        val mode = (thisOrders.mode as Orders.ModeOrders.Kiosk).copy(loading = false)
-        return thisOrders.copy(mode = mode)
+        val mode = (orders.mode as Orders.ModeOrders.Kiosk).copy(loading = false)
+        return orders.copy(mode = mode)
     }
 }

@@ -4,11 +4,10 @@ import com.renlalio.extrasigner.workflow.main.Orders
 
 internal object KioskLoadingStartedUpdate : (Orders) -> Orders {
 
-    override fun invoke(thisOrders: Orders): Orders {
+    override fun invoke(orders: Orders): Orders {
         // Only valid in Kiosk mode; other modes throw ClassCastException.
-        val mode = thisOrders.mode as Orders.ModeOrders.Kiosk
-        val mode1 = mode.copy(loading = true)
+        val mode = orders.mode as Orders.ModeOrders.Kiosk
 
-        return thisOrders.copy(mode = mode1)
+        return orders.copy(mode = mode.copy(loading = true))
     }
 }

@@ -5,17 +5,16 @@ import com.renlalio.extrasigner.workflow.main.Orders
 
 internal class KioskOrderUnassignedUpdate(private val output: KioskOutput) : (Orders) -> Orders {
 
-    override fun invoke(thisOrders: Orders): Orders {
+    override fun invoke(orders: Orders): Orders {
         val orderUnassigned = (output as KioskOutput.OrderUnassigned)
-        val selections = thisOrders.selections - orderUnassigned.orderId
+        val selections = orders.selections - orderUnassigned.orderId
         // Assumes Kiosk mode; any other mode throws ClassCastException. The order is removed from
         // both the selections and the assigned list.
-        val mode = thisOrders.mode as Orders.ModeOrders.Kiosk
+        val mode = orders.mode as Orders.ModeOrders.Kiosk
         val assignedUpdated = mode.assigned.filter {
             it.id != orderUnassigned.orderId
         }
-        val mode1 = mode.copy(assigned = assignedUpdated)
 
-        return thisOrders.copy(selections = selections, mode = mode1)
+        return orders.copy(selections = selections, mode = mode.copy(assigned = assignedUpdated))
     }
 }

@@ -9,18 +9,18 @@ import com.squareup.workflow1.WorkflowAction
  */
 internal class KioskOutputUpdate(private val output: KioskOutput) : (WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) -> Unit {
 
-    override fun invoke(thisUpdate: WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) {
+    override fun invoke(updater: WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) {
         when (output) {
-            is KioskOutput.ViewOrder -> thisUpdate.setOutput(OverviewOutput.ViewOrder(output.orderId))
+            is KioskOutput.ViewOrder -> updater.setOutput(OverviewOutput.ViewOrder(output.orderId))
             is KioskOutput.UpdateOrderSelection -> {
                 // Selecting or deselecting an order that is not yet will call opens the
                 // mark-will-call prompt. The selection change is still emitted in both cases.
                 if (!output.isWillCall) {
-                    thisUpdate.state = thisUpdate.state.copy(modal = OverviewState.Modal.MarkWillCall(output.orderId))
+                    updater.state = updater.state.copy(modal = OverviewState.Modal.MarkWillCall(output.orderId))
                 }
-                thisUpdate.setOutput(OverviewOutput.UpdateOrders(KioskOrderSelectionUpdate(output)))
+                updater.setOutput(OverviewOutput.UpdateOrders(KioskOrderSelectionUpdate(output)))
             }
-            is KioskOutput.OrderUnassigned -> thisUpdate.setOutput(
+            is KioskOutput.OrderUnassigned -> updater.setOutput(
                 OverviewOutput.UpdateOrders(
                     KioskOrderUnassignedUpdate(
                         output
@@ -28,13 +28,13 @@ internal class KioskOutputUpdate(private val output: KioskOutput) : (WorkflowAct
                 )
             )
             is KioskOutput.RetrieveOrdersRequested -> {
-                thisUpdate.setOutput(OverviewOutput.UpdateOrders(KioskLoadingStartedUpdate))
+                updater.setOutput(OverviewOutput.UpdateOrders(KioskLoadingStartedUpdate))
             }
             is KioskOutput.RetrievedOrders -> {
-                thisUpdate.setOutput(OverviewOutput.UpdateOrders(KioskRetrievedOrdersUpdate(output)))
+                updater.setOutput(OverviewOutput.UpdateOrders(KioskRetrievedOrdersUpdate(output)))
             }
             is KioskOutput.FailedToRetrieveOrders -> {
-                thisUpdate.setOutput(OverviewOutput.UpdateOrders(KioskLoadingFailedUpdate))
+                updater.setOutput(OverviewOutput.UpdateOrders(KioskLoadingFailedUpdate))
             }
         }
     }

@@ -5,11 +5,11 @@ import com.renlalio.extrasigner.workflow.main.Orders
 
 internal class MarkWillCallCancelledOrdersUpdate(private val output: MarkWillCallOutput) : (Orders) -> Orders {
 
-  override fun invoke(thisOrders: Orders): Orders {
+  override fun invoke(orders: Orders): Orders {
     // Only Cancelled output is accepted. Removing an id that was never selected leaves selections
     // unchanged.
-    return thisOrders.copy(
-      selections = thisOrders.selections - (output as MarkWillCallOutput.Cancelled).orderId,
+    return orders.copy(
+      selections = orders.selections - (output as MarkWillCallOutput.Cancelled).orderId,
     )
   }
 }

@@ -6,10 +6,10 @@ internal class MarkWillCallFailureOrdersUpdate(
   private val markWillCallOrder: Long,
 ) : (Orders) -> Orders {
 
-  override fun invoke(thisOrders: Orders): Orders {
+  override fun invoke(orders: Orders): Orders {
     // Deselects the order whose mark failed.
-    return thisOrders.copy(
-      selections = thisOrders.selections - markWillCallOrder,
+    return orders.copy(
+      selections = orders.selections - markWillCallOrder,
     )
   }
 }

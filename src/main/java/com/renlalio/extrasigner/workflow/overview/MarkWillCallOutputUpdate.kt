@@ -5,19 +5,19 @@ import com.squareup.workflow1.WorkflowAction
 
 internal class MarkWillCallOutputUpdate(private val output: MarkWillCallOutput) : (WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) -> Unit {
 
-  override fun invoke(thisUpdate: WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) {
+  override fun invoke(updater: WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) {
     when (output) {
       is MarkWillCallOutput.Cancelled -> {
         // Cancelling closes the prompt and also deselects the order that opened it.
-        thisUpdate.state = thisUpdate.state.copy(modal = null)
-        thisUpdate.setOutput(OverviewOutput.UpdateOrders(MarkWillCallCancelledOrdersUpdate(output)))
+        updater.state = updater.state.copy(modal = null)
+        updater.setOutput(OverviewOutput.UpdateOrders(MarkWillCallCancelledOrdersUpdate(output)))
       }
       is MarkWillCallOutput.MarkWillCall -> {
         // Only records the pending order; the modal is not closed here.
-        thisUpdate.state = thisUpdate.state.copy(markWillCallOrder = output.orderId)
+        updater.state = updater.state.copy(markWillCallOrder = output.orderId)
       }
       is MarkWillCallOutput.ViewOrder -> {
-        thisUpdate.setOutput(OverviewOutput.ViewOrder(output.orderId))
+        updater.setOutput(OverviewOutput.ViewOrder(output.orderId))
       }
     }
   }

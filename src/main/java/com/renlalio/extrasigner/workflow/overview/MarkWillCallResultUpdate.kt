@@ -8,13 +8,13 @@ internal class MarkWillCallResultUpdate(
   private val markWillCallOrder: Long,
 ) : (WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) -> Unit {
 
-  override fun invoke(thisUpdate: WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) {
+  override fun invoke(updater: WorkflowAction<OverviewProps, OverviewState, OverviewOutput>.Updater) {
     // Both outcomes close the modal, clear the pending order and show a transient message; only
     // the message text and type differ.
     when (result) {
       MarkWillCallWorker.Result.Success -> {
-        thisUpdate.setOutput(OverviewOutput.UpdateOrders(MarkWillCallSuccessOrdersUpdate(markWillCallOrder)))
-        thisUpdate.state = thisUpdate.state.copy(
+        updater.setOutput(OverviewOutput.UpdateOrders(MarkWillCallSuccessOrdersUpdate(markWillCallOrder)))
+        updater.state = updater.state.copy(
           modal = null,
           transientMessage = OverviewState.TransientMessage(
             msg = "Successfully marked order will call",
@@ -25,8 +25,8 @@ internal class MarkWillCallResultUpdate(
       }
       is MarkWillCallWorker.Result.Failure -> {
         // Like the success path, deselection uses the order id it was given.
-        thisUpdate.setOutput(OverviewOutput.UpdateOrders(MarkWillCallFailureOrdersUpdate(markWillCallOrder)))
-        thisUpdate.state = thisUpdate.state.copy(
+        updater.setOutput(OverviewOutput.UpdateOrders(MarkWillCallFailureOrdersUpdate(markWillCallOrder)))
+        updater.state = updater.state.copy(
           modal = null,
           transientMessage = OverviewState.TransientMessage(
             msg = "Error marking order will call: ${result.errorMsg}",

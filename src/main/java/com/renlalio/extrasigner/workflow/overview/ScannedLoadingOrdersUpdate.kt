@@ -6,10 +6,10 @@ import com.renlalio.extrasigner.workflow.search.SearchItem
 
 internal class ScannedLoadingOrdersUpdate(private val output: ScannerOutput) : (Orders) -> Orders {
 
-  override fun invoke(thisOrders: Orders): Orders {
+  override fun invoke(orders: Orders): Orders {
     // Adds a Loading search item holding the scanned text. Only Scanned output is accepted; other
     // outputs throw ClassCastException.
-    return thisOrders.updateSearchItemsWith(
+    return orders.updateSearchItemsWith(
       SearchItem.Loading((output as ScannerOutput.Scanned).text),
     )
   }

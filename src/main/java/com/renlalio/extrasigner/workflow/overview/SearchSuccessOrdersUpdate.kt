@@ -20,9 +20,9 @@ internal class SearchSuccessOrdersUpdate(private val output: SearchOutput) : (Or
                         // delivered order found while PENDING is viewed stays unselected.
                         item.order.id.takeIf {
                             item.order.will_call == true &&
-                                ((orders.mode as Orders.ModeOrders.WillCall).viewing ==
+                                (orders.mode.viewing ==
                                     Orders.ModeOrders.WillCall.Page.DELIVERED && item.order.delivered ||
-                                    (orders.mode as Orders.ModeOrders.WillCall).viewing ==
+                                    orders.mode.viewing ==
                                     Orders.ModeOrders.WillCall.Page.PENDING && !item.order.delivered)
                         }
                     }

@@ -8,8 +8,5 @@ import com.renlalio.extrasigner.workflow.main.Orders
 internal class SummarySelectionsUpdate(
     private val newSelections: Set<Long>
 ) : (Orders) -> Orders {
-    override fun invoke(orders: Orders) = when {
-        newSelections.isNotEmpty() -> orders.copy(selections = newSelections)
-        else -> orders.copy(selections = newSelections)
-    }
+    override fun invoke(orders: Orders) = orders.copy(selections = newSelections)
 }
