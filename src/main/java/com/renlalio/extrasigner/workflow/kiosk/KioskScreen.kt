@@ -16,7 +16,7 @@ data class KioskScreen(
     val unassigningOrder: Boolean,
     val errorMsg: String?,
     val onViewOrder: (order: Order) -> Unit,
-    val onChangeOrderSelection: (id: Long, isChecked: Boolean, isBatchMode: Boolean) -> Unit,
+    val onChangeOrderSelection: (id: Long, isChecked: Boolean, isWillCall: Boolean) -> Unit,
     val onRefresh: () -> Unit,
     val onUnassignOrder: (order: Order) -> Unit,
     val onClearError: () -> Unit

@@ -91,8 +91,8 @@ class KioskWorkflow @Inject constructor(
             onViewOrder = { order ->
                 context.setOutput(KioskOutput.ViewOrder(order.id))
             },
-            onChangeOrderSelection = { orderId, checked, scan ->
-                context.setOutput(KioskOutput.UpdateOrderSelection(orderId, checked, scan))
+            onChangeOrderSelection = { orderId, checked, isWillCall ->
+                context.setOutput(KioskOutput.UpdateOrderSelection(orderId, checked, isWillCall))
             },
             onRefresh = {
                 context.sendAction(retrieveOrders())

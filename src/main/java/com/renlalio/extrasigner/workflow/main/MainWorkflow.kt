@@ -94,8 +94,8 @@ class MainWorkflow @Inject constructor(
 			}
 			is MainState.LoggedIn -> {
 				val over = state.overScreen
-				val obj: OverviewContainerScreen = context.renderChild(overviewWorkflow, OverviewProps(state.orders, state.config)) { handleOverviewOutput(state, it) }
-				BackStackScreen(obj, listOfNotNull(
+				val overviewScreen: OverviewContainerScreen = context.renderChild(overviewWorkflow, OverviewProps(state.orders, state.config)) { handleOverviewOutput(state, it) }
+				BackStackScreen(overviewScreen, listOfNotNull(
 						when (over) {
 							is MainState.LoggedIn.Over.ViewEditOrder -> {
 								// Throws if the overlay's order id is no longer in the loaded

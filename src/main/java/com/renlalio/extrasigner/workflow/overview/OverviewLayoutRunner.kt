@@ -58,7 +58,7 @@ class OverviewLayoutRunner(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 // Elevation can only be set from Lollipop on; the will-call mode gets a flat
                 // toolbar.
-                toolbar?.elevation = if (rendering.modeScreen is WillCallScreen) 0f else 12f
+                toolbar.elevation = if (rendering.modeScreen is WillCallScreen) 0f else 12f
             toolbar.menu.findItem(R.id.selection_action).title = rendering.selectionActionText
             toolbar.menu.findItem(R.id.warehouse).isVisible = rendering.kioskMode
             // The listener is replaced on every render so each click reaches the latest

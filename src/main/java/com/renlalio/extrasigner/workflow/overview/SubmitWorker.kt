@@ -49,20 +49,19 @@ class SubmitWorker @AssistedInject constructor(
      */
     override fun run(): Flow<Result> =
         orders.asFlow().flatMapConcat { order ->
-            val id = order.id
             // retry(3) allows up to four attempts per order. Orders already sent stay sent if a
             // later one fails.
             flow {
                 api.submitOrder(
-                    id = id,
+                    id = order.id,
                     notes = order.notes.urlEncodeHashPercent(),
                     cod = order.cod,
                     delivered = true,
-                    cashReceived = (order.cash_received).toLong(),
-                    checkAmount = order.check_amount.toLong(),
-                    chargeAmount = order.charge_amount.toLong(),
-                    creditAmount = order.credit_amount.toLong(),
-                    cashAmount = order.cash_amount.toLong(),
+                    cashReceived = order.cash_received.toHundredths(),
+                    checkAmount = order.check_amount.toHundredths(),
+                    chargeAmount = order.charge_amount.toHundredths(),
+                    creditAmount = order.credit_amount.toHundredths(),
+                    cashAmount = order.cash_amount.toHundredths(),
                     checkMemo = order.check_memo.urlEncodeHashPercent(),
                     chargeMemo = order.charge_memo.urlEncodeHashPercent(),
                     creditMemo = order.credit_memo.urlEncodeHashPercent(),
@@ -115,4 +114,4 @@ private fun String?.urlEncodeHashPercent(): String? =
     this?.replace("%", "%25")?.replace("#", "%23")
 
 // Converts an amount to hundredths, dropping any further decimals
-private fun BigDecimal?.toLong(): Long? = this?.movePointRight(2)?.toLong()
+private fun BigDecimal?.toHundredths(): Long? = this?.movePointRight(2)?.toLong()

@@ -151,11 +151,10 @@ class PagedOrdersWorkflow @Inject constructor(
   ) = action {
     // A page result is appended after the orders already held, whereas a refresh result replaces
     // them.
-    val orders = props.orders
     if (result is PageOrdersWorker.Result.Success) {
       setOutput(
         OrdersUpdated(
-          orders + result.orders
+          props.orders + result.orders
         )
       )
       state = state.copy(
