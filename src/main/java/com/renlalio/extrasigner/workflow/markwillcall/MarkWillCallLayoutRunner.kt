@@ -16,7 +16,7 @@ import com.squareup.workflow1.ui.backPressedHandler
 import kotlinx.android.extensions.LayoutContainer
 
 class MarkWillCallLayoutRunner(override val containerView: View):
-        LayoutRunner<MarkWilLCallScreen>, LayoutContainer {
+        LayoutRunner<MarkWillCallScreen>, LayoutContainer {
     private val adapter = OrderAdapter()
 
     init {
@@ -30,7 +30,7 @@ class MarkWillCallLayoutRunner(override val containerView: View):
         containerView.findViewById<TextView>(R.id.mark).text = "MARK WILL CALL"
     }
 
-    override fun showRendering(rendering: MarkWilLCallScreen, viewEnvironment: ViewEnvironment) {
+    override fun showRendering(rendering: MarkWillCallScreen, viewEnvironment: ViewEnvironment) {
         adapter.submitList(rendering.selectedOrders.map {
             // An order with no edit of the same id gets null.
             OrderListItem.OrderItem(it, rendering.editsForSelectedOrders.firstOrNull { edit -> edit.id ==  it.id}, true)
@@ -58,5 +58,5 @@ class MarkWillCallLayoutRunner(override val containerView: View):
         containerView.findViewById<View>(R.id.mark).setOnClickListener { rendering.onMarkWillCall(rendering.selectedOrders.first()) }
     }
 
-    companion object: ViewFactory<MarkWilLCallScreen> by LayoutRunner.bind(R.layout.screen_mark_will_call, ::MarkWillCallLayoutRunner)
+    companion object: ViewFactory<MarkWillCallScreen> by LayoutRunner.bind(R.layout.screen_mark_will_call, ::MarkWillCallLayoutRunner)
 }

@@ -8,5 +8,5 @@ import com.renlalio.extrasigner.workflow.overview.OverviewContainerScreen
  * Rendering for the will-call modal. Each callback takes one Order, and edits are matched to
  * orders by id.
  */
-data class MarkWilLCallScreen(val selectedOrders: List<Order>, val editsForSelectedOrders: List<OrderEdit>, val onViewOrder: (Order) -> Unit, val onMarkWillCall: (Order) -> Unit, val onCancel: (Order) -> Unit):
+data class MarkWillCallScreen(val selectedOrders: List<Order>, val editsForSelectedOrders: List<OrderEdit>, val onViewOrder: (Order) -> Unit, val onMarkWillCall: (Order) -> Unit, val onCancel: (Order) -> Unit):
     OverviewContainerScreen.OverviewModalScreen

@@ -8,11 +8,11 @@ import javax.inject.Inject
  * Stateless: each callback only emits an output carrying the tapped order's id, and the parent
  * acts on it.
  */
-class MarkWillCallWorkflow @Inject constructor() : StatelessWorkflow<MarkWillCallProps, MarkWillCallOutput, MarkWilLCallScreen>() {
+class MarkWillCallWorkflow @Inject constructor() : StatelessWorkflow<MarkWillCallProps, MarkWillCallOutput, MarkWillCallScreen>() {
     override fun render(
         props: MarkWillCallProps,
         context: RenderContext
-    ) = MarkWilLCallScreen(
+    ) = MarkWillCallScreen(
         props.orders,
         props.edits,
         {context.setOutput(MarkWillCallOutput.ViewOrder(it.id))},

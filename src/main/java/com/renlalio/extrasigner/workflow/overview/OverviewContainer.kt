@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
-import com.renlalio.extrasigner.workflow.markwillcall.MarkWilLCallScreen
+import com.renlalio.extrasigner.workflow.markwillcall.MarkWillCallScreen
 import com.renlalio.extrasigner.workflow.selectlocation.SelectLocationScreen
 import com.renlalio.extrasigner.workflow.signature.SignatureDialog
 import com.renlalio.extrasigner.workflow.signature.SignatureScreen
@@ -29,7 +29,7 @@ class OverviewContainer(context: Context) : ModalViewContainer(context) {
     // ModalViewContainer wraps each modal rendering in a BackButtonScreen before building its view.
     override fun buildDialogForView(view: View): Dialog = when ((view.getRendering<Any>() as? BackButtonScreen<*>)?.wrapped) {
         is SummaryScreen -> SummaryDialog(view)
-        is MarkWilLCallScreen -> MarkWillCallDialog(view)
+        is MarkWillCallScreen -> MarkWillCallDialog(view)
         is SelectLocationScreen -> SelectLocationDialog(view)
         is SignatureScreen -> SignatureDialog(view)
         else -> super.buildDialogForView(view)
