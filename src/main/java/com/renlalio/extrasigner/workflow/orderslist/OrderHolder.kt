@@ -38,7 +38,7 @@ class OrderHolder(
         val selected = orderData.selected
         // Displayed fields come from the merged value, but the row click below still reports the
         // unmerged order.
-        val mergeEdit = order.mergeEdit(edit)
+        val mergedOrder = order.mergeEdit(edit)
 
         val invoice = containerView.findViewById<TextView>(R.id.invoice)
         val business_name = containerView.findViewById<TextView>(R.id.business_name)
@@ -49,38 +49,38 @@ class OrderHolder(
         val selectedCheckBox = containerView.findViewById<CheckBox>(R.id.selected)
 
         // A null invoice falls back to the PO number.
-        invoice.text = mergeEdit.invoice ?: mergeEdit.po
+        invoice.text = mergedOrder.invoice ?: mergedOrder.po
         // Only an explicit false gets the COD color; null is treated like true.
-        if (mergeEdit.will_call == false) {
+        if (mergedOrder.will_call == false) {
             invoice.setTextColor(getColorRes(itemView.context, R.color.cod))
         } else {
             invoice.setTextColor(itemView.context.getColorResCompat(android.R.attr.textColorPrimary))
         }
-        business_name.text = mergeEdit.business_name
-        part_quantity.text = mergeEdit.parts_detail_list.items.sumBy { it.quantity }.toString()
+        business_name.text = mergedOrder.business_name
+        part_quantity.text = mergedOrder.parts_detail_list.items.sumBy { it.quantity }.toString()
         edited_icon.visibility = if (isSummaryScreen) {
             View.GONE
         } else if (edit != null) View.VISIBLE else View.GONE
         delivery_date.visibility =
-            if (mergeEdit.time_delivered != null) View.VISIBLE else View.GONE
-        delivery_date.text = mergeEdit.time_delivered?.let {
+            if (mergedOrder.time_delivered != null) View.VISIBLE else View.GONE
+        delivery_date.text = mergedOrder.time_delivered?.let {
             df.format(it)
         }
         payment.visibility =
-            if (mergeEdit.total != null || mergeEdit.cod) View.VISIBLE else View.GONE
+            if (mergedOrder.total != null || mergedOrder.cod) View.VISIBLE else View.GONE
         // For COD the cash is padded to two decimals, e.g. cash 12.5 and total 40.00 gives "$12.50
         // / 40.00"; with no cash yet it gives "$0.00 / 40.00".
-        payment.text = if (mergeEdit.cod) {
-            "$" + (mergeEdit.cash_received ?: BigDecimal.ZERO)
-                .setScale(2, RoundingMode.HALF_DOWN) + " / " + (mergeEdit.total ?: "0.00")
+        payment.text = if (mergedOrder.cod) {
+            "$" + (mergedOrder.cash_received ?: BigDecimal.ZERO)
+                .setScale(2, RoundingMode.HALF_DOWN) + " / " + (mergedOrder.total ?: "0.00")
         } else {
-            "$" + mergeEdit.total
+            "$" + mergedOrder.total
         }
 
 
         // Highlight only a COD order that is undelivered and has no cash recorded.
         payment.setTextColor(
-            if (mergeEdit.cod && !mergeEdit.delivered && mergeEdit.cash_received == null) {
+            if (mergedOrder.cod && !mergedOrder.delivered && mergedOrder.cash_received == null) {
                 getColorRes(itemView.context, R.color.cod)
             } else {
                 itemView.context
@@ -102,7 +102,7 @@ class OrderHolder(
                 selectedCheckBox.isChecked = selected
             }
             selectedCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                onSelectedChanged.invoke(mergeEdit, isChecked)
+                onSelectedChanged.invoke(mergedOrder, isChecked)
             }
         } ?: run {
             selectedCheckBox.visibility = View.GONE

@@ -74,22 +74,22 @@ class SearchLayoutRunner(
 			}
 
 			// Non-will-call orders get a divider in front of the first one
-			val firstWillCallIdx = searchResults
+			val firstNonWillCallIdx = searchResults
 				.indexOfFirst { it is OrderListItem.OrderItem && it.order.will_call == false }
 			// The divider goes in front of the first order whose will_call is false, shifting that
 			// order and every later row down by one.
-			if (firstWillCallIdx >= 0) {
+			if (firstNonWillCallIdx >= 0) {
 				searchResults.add(
-					index = firstWillCallIdx,
+					index = firstNonWillCallIdx,
 					element = OrderListItem.Divider(
 						context.getString(R.string.non_wc)
 					)
 				)
 			}
 
-			// After the insert, firstWillCallIdx is the divider's own position; without such an
+			// After the insert, firstNonWillCallIdx is the divider's own position; without such an
 			// order no divider index is passed.
-			val dividerIndexes = if (firstWillCallIdx >= 0) listOf(firstWillCallIdx) else listOf()
+			val dividerIndexes = if (firstNonWillCallIdx >= 0) listOf(firstNonWillCallIdx) else listOf()
 			search_results_list.apply {
 				// The previous decoration is removed first, so repeated renderings never stack
 				// dividers.

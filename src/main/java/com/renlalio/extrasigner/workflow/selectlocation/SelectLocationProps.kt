@@ -5,4 +5,4 @@ import com.renlalio.extrasigner.data.models.Warehouse
 /**
  * Rows are shown in this list's order; an empty list shows no rows.
  */
-class SelectLocationProps(val wareshouses: List<Warehouse>)
+class SelectLocationProps(val warehouses: List<Warehouse>)

@@ -16,7 +16,7 @@ class SelectLocationWorkflow @Inject constructor(
         renderProps: SelectLocationProps,
         context: RenderContext
     ) = SelectLocationScreen(
-        warehouses = renderProps.wareshouses,
+        warehouses = renderProps.warehouses,
         onSelected = { context.setOutput(SelectLocationOutput.WarehouseSelected(it)) },
         onCancelled = { context.setOutput(SelectLocationOutput.Cancelled) }
     )
