@@ -1,6 +1,7 @@
 package com.renlalio.extrasigner.data.remote
 
 import android.os.Build
+import com.renlalio.extrasigner.BuildConfig
 import com.renlalio.extrasigner.data.models.LoginResponse
 import com.renlalio.extrasigner.data.models.MarkWillCallResponse
 import com.renlalio.extrasigner.data.models.OrdersResponse
@@ -106,7 +107,7 @@ interface ExtraApi {
         @Query("tabletName") tabletName: String,
         @Query("tabletId") tabletId: String,
         @Query("osVersion") osVersion: String = Build.VERSION.SDK_INT.toString(),
-        @Query("appVersion") appVersion: String = "3.0.8",
+        @Query("appVersion") appVersion: String = BuildConfig.VERSION_NAME,
         @Query("brand") brand: String = Build.BRAND,
         @Query("model") model: String = Build.MODEL,
         @Query("login") ignored: String = ""

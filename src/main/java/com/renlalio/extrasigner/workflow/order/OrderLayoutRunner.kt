@@ -1,5 +1,6 @@
 package com.renlalio.extrasigner.workflow.order
 
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,9 +24,8 @@ import kotlinx.android.extensions.LayoutContainer
 
 fun View.setup(type: String) {
     val text = findViewById<View>(R.id.amount).findViewById<ReactiveEditText>(R.id.edit_text)
-    // 8194 is TYPE_CLASS_NUMBER (2) with TYPE_NUMBER_FLAG_DECIMAL (8192), so a decimal number
-    // keyboard is shown.
-    text.inputType = 8194
+    // A decimal number keyboard is shown.
+    text.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
     text.filters = arrayOf(DecimalInputFilter)
     text.setSelectAllOnFocus(true)
     text.setEms(6)

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import com.renlalio.extrasigner.BuildConfig
 import com.renlalio.extrasigner.R
 import com.renlalio.extrasigner.injector
 import com.markodevcic.peko.Peko
@@ -24,21 +25,21 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     findPreference<Preference>("darkMode")!!.run {
       summary = prefs.darkMode
-      setOnPreferenceChangeListener { _, s ->
-        s as String
-        summary = s
+      setOnPreferenceChangeListener { _, newValue ->
+        newValue as String
+        summary = newValue
         // Any value other than Off, On or Auto throws, so the list's values must be exactly these
         // strings.
-        AppCompatDelegate.setDefaultNightMode(when (s) {
+        AppCompatDelegate.setDefaultNightMode(when (newValue) {
           "Off" -> AppCompatDelegate.MODE_NIGHT_NO
           "On" -> AppCompatDelegate.MODE_NIGHT_YES
           "Auto" -> AppCompatDelegate.MODE_NIGHT_AUTO_TIME
           else -> throw IllegalArgumentException()
         })
-        prefs.darkMode = s
+        prefs.darkMode = newValue
 
         // Automatic night mode needs the location to work out the time of day
-        if (s == "Auto" && ContextCompat.checkSelfPermission(
+        if (newValue == "Auto" && ContextCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.ACCESS_FINE_LOCATION
           ) != PackageManager.PERMISSION_GRANTED
@@ -53,7 +54,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 // user answered.
                 Peko.requestPermissionsAsync(
                   activity,
-                  *arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+                  Manifest.permission.ACCESS_FINE_LOCATION
                 )
 
                 // reload
@@ -72,7 +73,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         true
       }
     }
-    if ("full" == "demo") {
+    if (BuildConfig.FLAVOR == "demo") {
       findPreference<Preference>("kioskMode")!!.isVisible = false
     }
 
@@ -112,7 +113,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     }
 
     findPreference<Preference>("appVersion")!!.run {
-      summary = "3.0.8"
+      summary = BuildConfig.VERSION_NAME
     }
   }
 }

@@ -2,7 +2,6 @@ package com.renlalio.extrasigner.workflow.signature
 
 import android.view.View
 import android.widget.AdapterView
-import android.widget.ArrayAdapter
 import android.widget.ImageButton
 import android.widget.Spinner
 import android.widget.TextView
@@ -137,7 +136,7 @@ class SignatureLayoutRunner(override val containerView: View) :
           )
         }
 
-      (signersAdapter as ArrayAdapter<String>).submitList(
+      signersAdapter.submitList(
         rendering.signers,
         findViewById(R.id.signers_spinner),
       )

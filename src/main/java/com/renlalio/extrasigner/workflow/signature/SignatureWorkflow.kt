@@ -57,7 +57,7 @@ class SignatureWorkflow @Inject constructor(
         val signerNames = state.signers.map { it.name }.distinct().toMutableList()
         // The placeholder takes index 0, so each real name sits one place later, e.g. signers [A,
         // A, B] give [Select..., A, B].
-        signerNames.add(0, "Select...")
+        signerNames.add(0, SignatureScreen.SELECT)
 
         screen.copy(signers = signerNames)
       }
