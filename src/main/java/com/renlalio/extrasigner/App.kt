@@ -1,6 +1,7 @@
 package com.renlalio.extrasigner
 
 import android.app.Application
+import android.content.Context
 
 import androidx.appcompat.app.AppCompatDelegate
 
@@ -47,3 +48,9 @@ class App : Application() {
     }
 
 }
+
+/**
+ * Works only while the manifest's application class is App; otherwise the cast throws
+ * ClassCastException.
+ */
+val Context.injector: AppComponent get() = (applicationContext as App).appComponent

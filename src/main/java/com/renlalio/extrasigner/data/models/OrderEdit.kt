@@ -82,3 +82,12 @@ data class OrderEdit(
             credit_memo = null)
     }
 }
+
+/**
+ * Sums all four tenders; a null or unparseable amount counts as zero.
+ */
+val OrderEdit.cashReceived: BigDecimal
+    get() = (check_amount?.toBigDecimalOrNull()?: BigDecimal.ZERO)
+        .add(charge_amount?.toBigDecimalOrNull()?: BigDecimal.ZERO)
+        .add(credit_amount?.toBigDecimalOrNull()?: BigDecimal.ZERO)
+        .add(cash_amount?.toBigDecimalOrNull()?: BigDecimal.ZERO)

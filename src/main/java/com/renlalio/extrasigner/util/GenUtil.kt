@@ -1,5 +1,3 @@
-@file:JvmName("GenUtilKt")
-
 package com.renlalio.extrasigner.util
 
 import android.content.Context
@@ -137,7 +135,7 @@ fun <T> ArrayAdapter<T>.submitList(newList: List<T>, spinner: Spinner) {
     clear()
     addAll(newList)
     notifyDataSetChanged()
-    val newIndex = getPosition(selected as T)
+    val newIndex = getPosition(selected)
     // If the old item (matched with equals) is gone, the selection is left as the adapter resets
     // it.
     if (newIndex >= 0) {
@@ -202,8 +200,7 @@ fun <P, S, O, R> StatefulWorkflow<in P, S, out O, out R>.RenderContext.enterStat
 /*     View / Android extensions   */
 
 fun Snackbar.getText(): CharSequence {
-    val snackbarLayout = view
-    return snackbarLayout
+    return view
         .findViewById<TextView>(R.id.snackbar_text)
         .text
 }

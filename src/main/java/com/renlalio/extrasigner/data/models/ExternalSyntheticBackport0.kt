@@ -1,1 +1,0 @@
-package com.renlalio.extrasigner.data.models
