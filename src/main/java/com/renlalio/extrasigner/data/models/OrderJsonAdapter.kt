@@ -258,43 +258,43 @@ class OrderJsonAdapter(moshi: Moshi) : JsonAdapter<Order>() {
                 Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // The array holds 30 slots: 28 parameters, then the mask, then the marker.
-            val arrayOfNulls = arrayOfNulls<Any?>(30)
+            val args = arrayOfNulls<Any?>(30)
             @Suppress("SENSELESS_COMPARISON")
-            arrayOfNulls[0] = id ?: throw Util.missingProperty("id", "id", reader)
-            arrayOfNulls[1] = invoice
-            arrayOfNulls[2] = po
-            arrayOfNulls[3] = business_name ?: throw Util.missingProperty("business_name", "business_name", reader)
-            arrayOfNulls[4] = address
-            arrayOfNulls[5] = city
-            arrayOfNulls[6] = state
-            arrayOfNulls[7] = zip
-            arrayOfNulls[8] = total
+            args[0] = id ?: throw Util.missingProperty("id", "id", reader)
+            args[1] = invoice
+            args[2] = po
+            args[3] = business_name ?: throw Util.missingProperty("business_name", "business_name", reader)
+            args[4] = address
+            args[5] = city
+            args[6] = state
+            args[7] = zip
+            args[8] = total
             // cod may still hold its initial false here. The set bit 9 makes the constructor use
             // Order's default for cod instead.
-            arrayOfNulls[9] = cod
-            arrayOfNulls[10] = delivered ?: throw Util.missingProperty("delivered", "delivered", reader)
-            arrayOfNulls[11] = time_delivered
-            arrayOfNulls[12] = notes
-            arrayOfNulls[13] = cash_received
-            arrayOfNulls[14] = cash_amount
-            arrayOfNulls[15] = check_amount
-            arrayOfNulls[16] = charge_amount
-            arrayOfNulls[17] = credit_amount
-            arrayOfNulls[18] = cash_memo
-            arrayOfNulls[19] = check_memo
-            arrayOfNulls[20] = charge_memo
-            arrayOfNulls[21] = credit_memo
-            arrayOfNulls[22] = signer_id
-            arrayOfNulls[23] = signer_name
-            arrayOfNulls[24] = signed
-            arrayOfNulls[25] = destination_id ?: throw Util.missingProperty("destination_id", "destination_id", reader)
-            arrayOfNulls[26] = parts_detail_list ?: throw Util.missingProperty("parts_detail_list", "parts_detail_list", reader)
-            arrayOfNulls[27] = will_call
-            arrayOfNulls[28] = mask0
+            args[9] = cod
+            args[10] = delivered ?: throw Util.missingProperty("delivered", "delivered", reader)
+            args[11] = time_delivered
+            args[12] = notes
+            args[13] = cash_received
+            args[14] = cash_amount
+            args[15] = check_amount
+            args[16] = charge_amount
+            args[17] = credit_amount
+            args[18] = cash_memo
+            args[19] = check_memo
+            args[20] = charge_memo
+            args[21] = credit_memo
+            args[22] = signer_id
+            args[23] = signer_name
+            args[24] = signed
+            args[25] = destination_id ?: throw Util.missingProperty("destination_id", "destination_id", reader)
+            args[26] = parts_detail_list ?: throw Util.missingProperty("parts_detail_list", "parts_detail_list", reader)
+            args[27] = will_call
+            args[28] = mask0
             // The marker slot is always passed as null. It only serves to pick the constructor
             // overload.
-            arrayOfNulls[29] = null
-            return localConstructor.newInstance(*arrayOfNulls)
+            args[29] = null
+            return localConstructor.newInstance(*args)
         }
     }
 

@@ -28,14 +28,14 @@ sealed class ExtraException(message: String?) : IOException(message) {
                 if (error == null || error == "null") return null
                 // Keys match as substrings. If several match, the last in map order wins. Text
                 // that matches none becomes UncaughtExtraException.
-                val class1 = mappings.map {
+                val matchedClass = mappings.map {
                     if (error.contains(it.key)) {
                         return@map it.value
                     } else {
                         null
                     }
                 }.filterNotNull().lastOrNull()
-                return when (class1) {
+                return when (matchedClass) {
                     SearchCannotBeNull::class -> SearchCannotBeNull()
                     InvalidCredentials::class -> InvalidCredentials()
                     NoOrdersAssigned::class -> NoOrdersAssigned()

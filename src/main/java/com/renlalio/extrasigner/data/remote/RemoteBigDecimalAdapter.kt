@@ -13,11 +13,11 @@ class RemoteBigDecimalAdapter {
     /**
      * Reads the number as cents: 1234.0 becomes 12.34, and 1234.5 rounds half up to 12.35.
      */
-    @FromJson fun fromJson(d: Double): BigDecimal = d.fromCentsToBigDecimal()
+    @FromJson fun fromJson(cents: Double): BigDecimal = cents.fromCentsToBigDecimal()
     /**
      * No scaling back: 12.34 is written as "12.34", never in exponent form.
      */
-    @ToJson fun toJson(bd: BigDecimal) = bd.toPlainString()
+    @ToJson fun toJson(value: BigDecimal) = value.toPlainString()
 
     companion object {
         fun Double.fromCentsToBigDecimal() = BigDecimal.valueOf(this)
