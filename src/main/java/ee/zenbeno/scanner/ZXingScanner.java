@@ -54,7 +54,8 @@ public class ZXingScanner extends ScannerModule {
     }
 
     public void startScan() {
-        this.activity.startActivityForResult(new Intent(this.activity, ZXingBarcodeCamera.class), BARCODE_RECEIVED_REQUEST);
+        this.activity.startActivityForResult(new Intent(this.activity, ZXingBarcodeCamera.class),
+                BARCODE_RECEIVED_REQUEST);
     }
 
     // Returns null rather than a Boolean, so callers must not unbox the result.
@@ -77,7 +78,8 @@ public class ZXingScanner extends ScannerModule {
                     // The beep comes after delivery, and a tone failure never affects the scanned
                     // code.
                     if (toneGenerator == null) {
-                        toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+                        toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM,
+                                ToneGenerator.MAX_VOLUME);
                     }
                     toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200);
                 } catch (Exception e) {
