@@ -35,10 +35,10 @@ class MyDivider(private val indexWithNoDividers: List<Int>, val context: Context
         val childCount = parent.childCount
         // A divider is skipped below any listed index and below the item right before it
         for (i in 0 until childCount) {
+            val child = parent.getChildAt(i)
             // The listed indexes are adapter positions, so each child is looked up by its own.
-            val position = parent.getChildAdapterPosition(parent.getChildAt(i))
+            val position = parent.getChildAdapterPosition(child)
             if (!indexWithNoDividers.contains(position) && !indexWithNoDividers.contains(position+1)) {
-                val child = parent.getChildAt(i)
                 parent.getDecoratedBoundsWithMargins(child, mBounds)
                 // Adding translationY keeps the divider with the item while it animates.
                 val bottom = mBounds.bottom + Math.round(child.translationY)
